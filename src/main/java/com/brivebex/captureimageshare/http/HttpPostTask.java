@@ -1,0 +1,121 @@
+package com.brivebex.captureimageshare.http;
+
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+
+import com.brivebex.log.ErrorLogger;
+import com.brivebex.log.Logger;
+
+import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.client.ClientProtocolException;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.StringEntity;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.params.BasicHttpParams;
+import org.apache.http.params.HttpConnectionParams;
+import org.apache.http.util.EntityUtils;
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.json.JSONTokener;
+
+/**
+ * Runs one POST on its own thread and reports back through the handler; each run sends exactly one
+ * message, whatever the outcome.
+ */
+public class HttpPostTask extends Thread {
+	String pagePath;
+	String body;
+	Handler handler;
+	private String tag = "HttpPostMethod";
+	
+	public HttpPostTask(Handler _handler, String _pagePath, String _body){
+		handler = _handler;
+		pagePath = _pagePath;
+		// When no body is given, a "url" pair built from the page path is sent instead.
+		if(_body == null){
+			body = " \"url\" : \"" + _pagePath + "\"";
+		}else{
+			body = _body;
+		}
+	}
+	
+	public void run() {
+		Logger.verbose(tag,"run()");
+		// Obtained before any network work, so the finally block always has a message to send,
+		// even after an exception.
+		Message msg = Message.obtain();
+		
+		BasicHttpParams params = new BasicHttpParams();
+	    
+	    // Both the connect and the read time out after 5000 ms, so a stalled server ends the
+	    // thread within seconds.
+	    HttpConnectionParams.setConnectionTimeout(params, 5000);
+	    HttpConnectionParams.setSoTimeout(params, 5000);
+	    
+		DefaultHttpClient client = new DefaultHttpClient(params);
+		String uri = "http://server.example/ImNote/" + pagePath;
+		HttpPost httpPost = new HttpPost(uri); 	
+		
+		StringEntity se;
+		try {
+			se = new StringEntity(body,"UTF-8");
+			se.setContentType("application/json");
+			se.setContentEncoding("UTF-8");
+			httpPost.setEntity(se);
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		}
+	       
+        httpPost.setHeader("Accept","application/json");
+        httpPost.setHeader("Content-type","application/json;charset=UTF-8");
+        
+		try {
+			Logger.verbose(tag,"response전");
+			HttpResponse response = client.execute(httpPost);
+			
+			// Set once any response arrives, so the receiver can tell a reply from a thrown
+			// failure, where arg2 stays 0.
+			msg.arg2 = 1999;
+			if(response.getStatusLine().getStatusCode() == 200) {
+				String result= EntityUtils.toString(response.getEntity());
+				
+				JSONTokener jsonTokener = new JSONTokener(result);
+				JSONObject resultJson;
+				try {
+					resultJson = (JSONObject) jsonTokener.nextValue();
+					// On a parse failure obj stays null, but the message is still sent.
+					msg.obj = resultJson;
+				}catch(JSONException e){
+				    ErrorLogger.logException(tag, e);
+				}
+				// Only this page path sets what and arg1 and overwrites arg2; for other paths what
+				// stays 0.
+				if(pagePath.equals("adList.jsp")){
+					msg.what = 1033;
+					msg.arg1 = 1990;
+					msg.arg2 = 1991;
+					Logger.verbose(tag,"http통신 했지?");
+				}
+	        }else if(response.getStatusLine().getStatusCode()== 404){
+	        	Log.d("HTTP_ERROR", "HttpURLConnection.HTTP_NOT_FOUND");
+	        }else if(response.getStatusLine().getStatusCode()== 401){
+	        	Log.d("HTTP_ERROR", "HttpURLConnection.HTTP_UNAUTHORIZED");
+	        }else
+	        	Log.d("HTTP_ERROR", "else...");
+		} catch (ClientProtocolException e) {
+			Log.d("HTTP_ERROR", "ClientProtocolException");
+			e.printStackTrace();
+		} catch (IOException e) {
+			Log.d("HTTP_ERROR", "IOException");
+			e.printStackTrace();
+		}finally{
+			// Sent from finally so the caller hears back on every path, including 404, 401 and I/O
+			// errors.
+			handler.sendMessage(msg);	
+		}
+	}
+}

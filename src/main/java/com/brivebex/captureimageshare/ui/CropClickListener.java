@@ -1,0 +1,30 @@
+package com.brivebex.captureimageshare.ui;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import java.io.File;
+
+class CropClickListener implements View.OnClickListener {
+  final CTSDialogActivity activity;
+
+  CropClickListener(CTSDialogActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onClick(View v) {
+    // ShareClickListener later reports type 1002 as "After Croping"; commit writes it
+    // synchronously.
+    activity.prefsEditor.putInt("type", 1002);
+    activity.prefsEditor.commit();
+    File f = new File(activity.imagePath);
+    Uri imageUri = Uri.fromFile(f);
+    com.android.camera.l cropIntent = new com.android.camera.l(0, 0, imageUri);
+    cropIntent.a(imageUri);
+    Intent intent = cropIntent.a(activity.context);
+    // Request code 1010 identifies this result in onActivityResult.
+    activity.startActivityForResult(intent, 1010);
+  }
+}

@@ -1,0 +1,20 @@
+package com.brivebex.captureimageshare.ui;
+
+import android.view.View;
+
+/**
+ * Click handler that opens the gallery picker through the activity.
+ */
+class GridViewActionListener implements View.OnClickListener {
+
+    final GridViewActivity activity;
+
+    GridViewActionListener(GridViewActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.pickGalleryImage();
+    }
+}

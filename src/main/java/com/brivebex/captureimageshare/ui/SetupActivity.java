@@ -1,0 +1,56 @@
+package com.brivebex.captureimageshare.ui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import com.brivebex.R;
+
+/**
+ * 환경설정 창
+ */
+public class SetupActivity extends Activity {
+    public Context context;
+    private ListView tagListView;
+    com.brivebex.captureimageshare.ui.adapter.SetupListAdapter settingsAdapter;
+    
+    private AdapterView.OnItemClickListener settingItemClickListener = new SetupItemClickListener(this);
+    private View.OnClickListener backClickListener = new SetupFinishClickListener(this);
+    
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.setup_activity);
+        context = getApplicationContext();
+        
+        final View backLayout = findViewById(R.id.setup_back_layout);
+        backLayout.setOnClickListener(backClickListener);
+        
+        tagListView = (ListView)findViewById(R.id.tag_list);
+        settingsAdapter = new com.brivebex.captureimageshare.ui.adapter.SetupListAdapter(context, R.layout.setup_list);
+        tagListView.setAdapter(settingsAdapter);
+        tagListView.setOnItemClickListener(settingItemClickListener);
+    }
+    
+    @Override
+    protected void onResume() {
+        super.onResume();
+        settingsAdapter.loadItems();
+        settingsAdapter.notifyDataSetChanged();
+    }
+    
+    @Override
+    public void onStart() {
+        super.onStart();
+        com.google.a.a.a.p.a((Context) this).a(this);
+    }
+    
+    @Override
+    public void onStop() {
+        super.onStop();
+        com.google.a.a.a.p.a((Context) this).b(this);
+    }
+}
