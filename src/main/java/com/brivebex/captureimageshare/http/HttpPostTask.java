@@ -66,7 +66,7 @@ public class HttpPostTask extends Thread {
 			se.setContentType("application/json");
 			se.setContentEncoding("UTF-8");
 			httpPost.setEntity(se);
-		} catch (UnsupportedEncodingException e) {
+		} catch (java.nio.charset.UnsupportedCharsetException e) {
 			e.printStackTrace();
 		}
 	       

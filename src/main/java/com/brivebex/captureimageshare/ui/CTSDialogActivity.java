@@ -66,7 +66,7 @@ public class CTSDialogActivity extends Activity {
 	public int reviewPopupCount;
 	public Resources r;
 	
-	public boolean popFlag;
+	public boolean pendingFlag;
 
 	@Override
 	public void onCreate(final Bundle savedInstanceState) {
@@ -472,11 +472,7 @@ public class CTSDialogActivity extends Activity {
 				Intent.createChooser(intent, this.r.getString(R.string.ctsdialog_share)), 1011);
 	}
 
-	private View.OnClickListener shareClickListener = new View.OnClickListener() {
-		public void onClick(View v) {
-			CTSDialogActivity.this.shareImage();
-		}
-	};
+	private View.OnClickListener shareClickListener = new ShareClickListener(this);
 
 	private View.OnClickListener saveClickListener = new TagSaveClickListener(this);
 

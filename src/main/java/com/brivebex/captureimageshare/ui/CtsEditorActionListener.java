@@ -24,7 +24,7 @@ class CtsEditorActionListener implements TextView.OnEditorActionListener {
                 if (notInputTag) {
                     Toast.makeText(
                             activity.getApplicationContext(),
-                            activity.resources
+                            activity.r
                                     .getString(R.string.is_not_input_tag),
                             Toast.LENGTH_LONG).show();
                     return true;

@@ -12,6 +12,6 @@ class DialogDismissClickListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     // Closes the prompt and leaves the setting as it is.
-    activity.offDialog.cancel();
+    activity.dialog.cancel();
   }
 }

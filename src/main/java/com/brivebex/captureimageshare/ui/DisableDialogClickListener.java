@@ -18,7 +18,7 @@ class DisableDialogClickListener implements View.OnClickListener {
     activity.prefsEditor.putBoolean("ctsdialogOffCheck", false);
     activity.prefsEditor.commit();
     AppManager.getInstance().imageTag = "Off";
-    activity.offDialog.cancel();
+    activity.dialog.cancel();
     activity.finish();
   }
 }

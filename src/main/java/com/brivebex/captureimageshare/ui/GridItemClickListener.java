@@ -18,7 +18,7 @@ class GridItemClickListener implements AdapterView.OnItemClickListener {
       long id) {
     Logger.debug("GridViewActivity", "pos: " + position);
     // The adapter builds the detail Intent for this position, and 1012 marks its result.
-    Intent detail = activity.tagAdapter.getTagItem(position);
+    Intent detail = activity.tagAdapter.createPopupIntent(position);
     activity.startActivityForResult(detail, 1012);
   }
 }

@@ -29,9 +29,8 @@ class GridViewDeleteListener implements View.OnClickListener {
                 activity.context);
 
         appManager.loadTags(activity.context);
-        // The adapter reads tags from the database directly, not from the AppManager cache
-        // refreshed on the line above.
-        activity.tagAdapter.loadTagsFromDb();
+        // The adapter reads the images from the AppManager cache refreshed on the line above.
+        activity.tagAdapter.reload();
 
         // Must follow the reload, or the grid redraws the old tag list.
         activity.tagAdapter.notifyDataSetChanged();

@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import com.google.a.a.a.au;
-import com.google.a.a.a.p;
+import com.google.analytics.tracking.android.EasyTracker;
+import com.google.analytics.tracking.android.MapBuilder;
 
 /**
  * Opens the image's URL in an external viewer after recording the click.
@@ -21,12 +21,12 @@ class ImagePopupUrlClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        p tracker = p.a(activity.getApplicationContext());
+        EasyTracker tracker = EasyTracker.getInstance(activity.getApplicationContext());
 
         // Pre-increments activity.lastCheckTime, so each click sends a value one higher than the
         // last. For example, 0 becomes 1 on the first click.
-        tracker.a(au.a("CATEGORY_CLICK_BUTTON", "ACTION_GO_URL", "none",
-                Long.valueOf(++activity.lastCheckTime)).a());
+        tracker.send(MapBuilder.createEvent("CATEGORY_CLICK_BUTTON", "ACTION_GO_URL", "none",
+                Long.valueOf(++activity.lastCheckTime)).build());
 
         Uri uri = Uri.parse(activity.imageUrl);
 

@@ -20,9 +20,9 @@ class ShareClickListener implements View.OnClickListener {
       action = "None";
     }
     // savedImageId is incremented before it is sent, and the field keeps the new value.
-    com.google.a.a.a.p.a(activity.getApplicationContext())
-        .a(com.google.a.a.a.au.a("CATEGORY_CLICK_BUTTON", "ACTION_SHARE",
-            action, Long.valueOf(++activity.savedImageId)).a());
+    com.google.analytics.tracking.android.EasyTracker.getInstance(activity.getApplicationContext())
+        .send(com.google.analytics.tracking.android.MapBuilder.createEvent("CATEGORY_CLICK_BUTTON", "ACTION_SHARE",
+            action, Long.valueOf(++activity.savedImageId)).build());
     activity.shareImage();
   }
 }

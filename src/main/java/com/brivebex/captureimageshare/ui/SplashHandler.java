@@ -6,7 +6,7 @@ import android.os.Message;
 import android.telephony.TelephonyManager;
 
 import com.brivebex.captureimageshare.AppManager;
-import com.brivebex.captureimageshare.ui.imnotestore.StoreItem;
+import com.brivebex.captureimageshare.ui.imnotestore.ProductDetail;
 import com.brivebex.captureimageshare.ui.imnotestore.StoreProduct;
 import com.brivebex.log.ErrorLogger;
 import com.brivebex.log.Logger;
@@ -52,9 +52,9 @@ class SplashHandler extends Handler {
         if (msg.arg2 == 1991) { // 스토어 데이터를 성공적으로 읽어왔을 경우
           JSONObject response;
           response = (JSONObject) msg.obj;
-          ArrayList<StoreItem> storeList;
+          ArrayList<StoreProduct> storeList;
           JSONArray companyJSONArray;
-          storeList = new ArrayList<StoreItem>();
+          storeList = new ArrayList<StoreProduct>();
           try {
             companyJSONArray = response.getJSONArray("company");
             for (int i = 0; i < companyJSONArray.length(); i++) {
@@ -65,15 +65,15 @@ class SplashHandler extends Handler {
               for (int j = 0; j < productJSONArray.length(); j++) {
                 JSONObject productJSONObject = productJSONArray
                     .getJSONObject(j);
-                StoreProduct product = new StoreProduct(
+                ProductDetail product = new ProductDetail(
                     productJSONObject.getString("companyCD"),
                     productJSONObject.getString("productID"),
                     productJSONObject.getString("productNM"),
                     productJSONObject.getString("representImg"),
                     productJSONObject.getString("detailImg"));
-                // Each product becomes its own StoreItem with its company's name, phone and url,
+                // Each product becomes its own StoreProduct with its company's name, phone and url,
                 // so a company with three products gives three entries.
-                StoreItem storeItem = new StoreItem(
+                StoreProduct storeItem = new StoreProduct(
                     sCompanyJSONObject.getString("name"),
                     sCompanyJSONObject.getString("phone"),
                     sCompanyJSONObject.getString("url"), product);

@@ -17,7 +17,7 @@ class TagSaveClickListener implements View.OnClickListener {
     // Whitespace counts as input. Only an empty field shows the toast and keeps the editor open.
     if (activity.tagInput.getText().toString().equals("")) {
       Toast.makeText(activity.getApplicationContext(),
-          activity.resources.getString(R.string.is_not_input_tag),
+          activity.r.getString(R.string.is_not_input_tag),
           Toast.LENGTH_LONG).show();
     } else {
       activity.saveTag();

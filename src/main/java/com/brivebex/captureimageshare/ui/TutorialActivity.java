@@ -27,12 +27,12 @@ public class TutorialActivity extends Activity {
     @Override
     public void onStart() {
         super.onStart();
-        com.google.a.a.a.p.a((Context) this).a(this);
+        com.google.analytics.tracking.android.EasyTracker.getInstance(this).activityStart(this);
     }
     
     @Override
     public void onStop() {
         super.onStop();
-        com.google.a.a.a.p.a((Context) this).b(this);
+        com.google.analytics.tracking.android.EasyTracker.getInstance(this).activityStop(this);
     }
 }

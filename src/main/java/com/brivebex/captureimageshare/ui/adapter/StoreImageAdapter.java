@@ -9,13 +9,12 @@ import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.f_2;
-import com.a.a.b.g_2;
-import com.a.a.b.h;
-import com.a.a.b.j;
 import com.brivebex.R;
 import com.brivebex.log.Logger;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 
 import java.util.ArrayList;
 
@@ -27,8 +26,8 @@ public class StoreImageAdapter extends BaseAdapter {
 
     private Context context;
     private ArrayList imageUrls;
-    g_2 imageLoader;
-    d_2 displayOptions;
+    ImageLoader imageLoader;
+    DisplayImageOptions displayOptions;
 
     public StoreImageAdapter(Context c, ArrayList imageUrls) {
         context = c;
@@ -77,7 +76,7 @@ public class StoreImageAdapter extends BaseAdapter {
         imageview.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
         // New listener objects are created for every bound cell.
-        imageLoader.a((String) imageUrls.get(position), imageview, displayOptions,
+        imageLoader.displayImage((String) imageUrls.get(position), imageview, displayOptions,
                 new StoreImageLoadListener(this), new StoreImageProgressListener(this));
 
         return imageview;
@@ -91,22 +90,22 @@ public class StoreImageAdapter extends BaseAdapter {
      * Applies the configuration first and only then takes imageLoader, which getView uses.
      */
     public void initImageLoader() {
-        h config = new j(context)
-                .a(3)
-                .b(4)
-                .a(com.a.a.b.a.h.FIFO)
-                .a()
-                .a(d_2.t())
-                .b().c();
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
+                .threadPoolSize(3)
+                .threadPriority(4)
+                .tasksProcessingOrder(QueueProcessingType.FIFO)
+                .denyCacheImageMultipleSizesInMemory()
+                .defaultDisplayImageOptions(DisplayImageOptions.createSimple())
+                .writeDebugLogs().build();
 
-        g_2.a().a(config);
+        ImageLoader.getInstance().init(config);
 
-        displayOptions = new f_2()
-                .a(R.drawable.loading)
-                .b(R.drawable.empty)
-                .c(R.drawable.error).a(true).b(true).c(true)
-                .a(Bitmap.Config.RGB_565).a();
+        displayOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.loading)
+                .showImageForEmptyUri(R.drawable.empty)
+                .showImageOnFail(R.drawable.error).resetViewBeforeLoading(true).cacheInMemory(true).cacheOnDisk(true)
+                .bitmapConfig(Bitmap.Config.RGB_565).build();
 
-        imageLoader = g_2.a();
+        imageLoader = ImageLoader.getInstance();
     }
 }

@@ -3,12 +3,13 @@ package com.brivebex.captureimageshare.ui.adapter;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.a.a.b.f.c;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
  * Load callback passed per cell from StoreImageAdapter.getView; every callback is empty.
  */
-class StoreImageLoadListener extends c {
+class StoreImageLoadListener extends SimpleImageLoadingListener {
 
     final StoreImageAdapter adapter;
 
@@ -17,14 +18,14 @@ class StoreImageLoadListener extends c {
     }
 
     @Override
-    public void a(String imageUri, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
     }
 
     @Override
-    public void a(String imageUri, View view, com.a.a.b.a.b failReason) {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
     }
 
     @Override
-    public void a(String imageUri, View view, Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Progress callback passed per cell; ignores the reported counts.
  */
-class StoreImageProgressListener implements com.a.a.b.f.b {
+class StoreImageProgressListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener {
 
     final StoreImageAdapter adapter;
 
@@ -14,7 +14,7 @@ class StoreImageProgressListener implements com.a.a.b.f.b {
     }
 
     @Override
-    public void a(String imageUri, View view, int current, int total) {
+    public void onProgressUpdate(String imageUri, View view, int current, int total) {
     }
 
 }

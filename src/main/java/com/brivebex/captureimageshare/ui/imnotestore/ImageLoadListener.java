@@ -22,7 +22,7 @@ class ImageLoadListener extends SimpleImageLoadingListener {
 	}
 
 	@Override
-	public void a(String imageUri, View view) {
+	public void onLoadingStarted(String imageUri, View view) {
 		activity.progressBar.setVisibility(View.VISIBLE);
 	}
 

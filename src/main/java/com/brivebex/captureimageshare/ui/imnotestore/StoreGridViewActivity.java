@@ -129,12 +129,12 @@ public class StoreGridViewActivity extends Activity {
 		super.onStart();
 		
 	    // Google Analytics 사용
-		EasyTracker.getInstance(this).a(this);
+		EasyTracker.getInstance(this).activityStart(this);
 	}
 	
 	@Override
 	public void onStop() {
 	    super.onStop();
-	    EasyTracker.getInstance(this).b(this);
+	    EasyTracker.getInstance(this).activityStop(this);
 	}
 }

@@ -148,24 +148,24 @@ public class StoreProductDetailInfoActivity extends Activity{
 	public void initImageLoader(){
         // UIL 공통 설정 로드
         ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
-            .a(3)
-            .b(4)
+            .threadPoolSize(3)
+            .threadPriority(4)
             .tasksProcessingOrder(QueueProcessingType.FIFO)
-            .a()
+            .denyCacheImageMultipleSizesInMemory()
             .defaultDisplayImageOptions(DisplayImageOptions.createSimple())
-            .b()
-            .c();    
+            .writeDebugLogs()
+            .build();    
         ImageLoader.getInstance().init(config);
         
         // 각 이미지별 출력 옵션 정의
         displayOptions = new DisplayImageOptions.Builder()
-                .b(R.drawable.empty)
-                .c(R.drawable.error)
-                .a(true)
-                .b(true)
-                .c(true)
+                .showImageForEmptyUri(R.drawable.empty)
+                .showImageOnFail(R.drawable.error)
+                .resetViewBeforeLoading(true)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
                 .bitmapConfig(Bitmap.Config.RGB_565)
-                .a();
+                .build();
               
         imageLoader = ImageLoader.getInstance();
     }
@@ -271,12 +271,12 @@ public class StoreProductDetailInfoActivity extends Activity{
     public void onStart() {
         super.onStart();
         // Google Analytics 사용
-  		EasyTracker.getInstance(this).a(this);
+  		EasyTracker.getInstance(this).activityStart(this);
     }
 	
 	@Override
 	public void onStop() {
 	    super.onStop();
-	    EasyTracker.getInstance(this).b(this);
+	    EasyTracker.getInstance(this).activityStop(this);
 	}
 }
