@@ -11,6 +11,7 @@ import com.brivebex.captureimageshare.data.ImageDatabase;
 import com.brivebex.captureimageshare.data.StoragePaths;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -32,6 +33,8 @@ public class TestHost {
 		Host.db.execSQL("create table browser (_id integer primary key, title text, url text, date text, bookmark integer)");
 		Robolectric.setupContentProvider(Host.class, "media");
 		Robolectric.setupContentProvider(Host.class, "browser");
+		// As on the app's first start, the database and its folders are made before any screen.
+		ImageDatabase.getInstance(RuntimeEnvironment.getApplication());
 	}
 
 	/** Idles the main looper until the condition holds, for at most ten seconds. */
