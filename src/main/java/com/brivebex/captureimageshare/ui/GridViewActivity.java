@@ -153,8 +153,8 @@ public class GridViewActivity extends Activity {
 	}
 
 	/**
-	 * Follows the tag save in CTSDialogActivity: insert, put at the head of the cached list, set
-	 * type 1004 and count toward the review prompt. tagSaveCount rises on failure too.
+	 * Follows the tag save in CTSDialogActivity: insert, put at the head of the cached list, raise
+	 * the tag count, set type 1004 and count toward the review prompt. tagSaveCount rises on failure too.
 	 */
 	private void addGalleryImage(long imageId, String path) {
 		File file = new File(path);
@@ -170,6 +170,7 @@ public class GridViewActivity extends Activity {
 			List<ImageInfoVO> imageInfoList = app.getImageInfoList(this.getApplicationContext());
 			int idx = 0;
 			imageInfoList.add(idx, ii);
+			app.retainTag(this.tagName, getApplicationContext());
 
 			this.prefsEditor.putBoolean("addImage", true);
 			this.prefsEditor.putBoolean("changeTag", true);
