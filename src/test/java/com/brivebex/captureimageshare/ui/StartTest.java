@@ -1,6 +1,7 @@
 package com.brivebex.captureimageshare.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,7 +13,9 @@ import android.widget.TextView;
 
 import com.brivebex.R;
 import com.brivebex.TestHost;
+import com.brivebex.captureimageshare.AppManager;
 import com.brivebex.captureimageshare.service.CatchNewImageService;
+import com.brivebex.captureimageshare.ui.imnotestore.StoreProduct;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,32 +23,90 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
+
+import server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 	@Before
 	public void setUp() throws Exception {
 		TestHost.reset();
+		simCountry("kr");
+	}
+
+	static void simCountry(String iso) {
 		Context app = RuntimeEnvironment.getApplication();
-		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSimCountryIso("kr");
+		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSimCountryIso(iso);
+	}
+
+	/** Starts the launcher activity and lets its checks and its 2 s delay run. */
+	static SplashActivity launch() throws Exception {
+		Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.brivebex");
+		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+		TestHost.await(() -> splash.updateChecked || splash.checkedFlag);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		TestHost.await(() -> shadowOf(splash).peekNextStartedActivity() != null || splash.dialog != null);
+		return splash;
+	}
+
+	static MainActivity launchToMain() throws Exception {
+		Intent main = shadowOf(launch()).getNextStartedActivity();
+		assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+		return Robolectric.buildActivity(MainActivity.class, main).setup().get();
 	}
 
 	@Test
 	public void splashStartsServiceAndOpensMainWithStore() throws Exception {
-		Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.brivebex");
-		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+		MainActivity activity = launchToMain();
 		assertEquals(CatchNewImageService.class.getName(),
 				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
-		TestHost.await(() -> splash.adChecked && splash.updateChecked);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-		TestHost.await(() -> shadowOf(splash).peekNextStartedActivity() != null);
-		Intent main = shadowOf(splash).getNextStartedActivity();
-		assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
-		assertTrue(main.getBooleanExtra("checkLoadStore", false));
-		MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
 		assertEquals("아이엠노트 스토어", ((TextView) activity.findViewById(R.id.imnote_store)).getText().toString());
+		// Each product of a company is its own store item: three of the first company, two of the second.
+		assertEquals(5, AppManager.getInstance().selectedImages.size());
+		StoreProduct third = (StoreProduct) AppManager.getInstance().selectedImages.get(2);
+		assertEquals("010-1234-5678", third.venderPhone);
+		assertEquals("스티커", third.detail.productName);
+		assertEquals("2.0", AppManager.getInstance().storagePath);
+	}
+
+	@Test
+	public void storeIsOffOutsideKorea() throws Exception {
+		simCountry("us");
+		MainActivity activity = launchToMain();
+		assertEquals("스토어를 불러올 수 없습니다", ((TextView) activity.findViewById(R.id.imnote_store)).getText().toString());
+	}
+
+	private SplashActivity launchWithNewerVersion() throws Exception {
+		File data = Files.createTempDirectory("stand-in").toFile();
+		Files.copy(new File("stubs/data/store.tsv").toPath(), new File(data, "store.tsv").toPath());
+		Files.write(new File(data, "version.txt").toPath(), "version:2.1\nstore_name:스토어\nstore_back_name:스토어\n".getBytes("UTF-8"));
+		StandInServer.dataDir = data;
+		try {
+			SplashActivity splash = launch();
+			assertTrue(splash.dialog.isShowing());
+			return splash;
+		} finally {
+			StandInServer.dataDir = new File("stubs/data");
+		}
+	}
+
+	@Test
+	public void newerVersionAsksToUpdateOrContinue() throws Exception {
+		SplashActivity splash = launchWithNewerVersion();
+		assertEquals(null, shadowOf(splash).peekNextStartedActivity());
+		MainScreenTest.dialogButton(4, 0).performClick();
+		assertFalse(splash.dialog.isShowing());
+		SplashActivity continued = splash;
+		TestHost.await(() -> shadowOf(continued).peekNextStartedActivity() != null);
+		assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+
+		splash = launchWithNewerVersion();
+		MainScreenTest.dialogButton(4, 2).performClick();
+		assertEquals("market://details?id=com.brivebex", shadowOf(splash).getNextStartedActivity().getDataString());
+		assertTrue(splash.isFinishing());
 	}
 }
