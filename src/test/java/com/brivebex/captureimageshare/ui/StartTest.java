@@ -38,7 +38,7 @@ public class StartTest {
 		simCountry("kr");
 	}
 
-	static void simCountry(String iso) {
+	public static void simCountry(String iso) {
 		Context app = RuntimeEnvironment.getApplication();
 		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSimCountryIso(iso);
 	}
@@ -53,7 +53,7 @@ public class StartTest {
 		return splash;
 	}
 
-	static MainActivity launchToMain() throws Exception {
+	public static MainActivity launchToMain() throws Exception {
 		Intent main = shadowOf(launch()).getNextStartedActivity();
 		assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
 		return Robolectric.buildActivity(MainActivity.class, main).setup().get();

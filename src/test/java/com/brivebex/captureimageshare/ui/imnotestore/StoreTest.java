@@ -1,0 +1,115 @@
+package com.brivebex.captureimageshare.ui.imnotestore;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.brivebex.R;
+import com.brivebex.TestHost;
+import com.brivebex.captureimageshare.data.StoragePaths;
+import com.brivebex.captureimageshare.ui.MainActivity;
+import com.brivebex.captureimageshare.ui.StartTest;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+
+import java.io.File;
+
+@RunWith(RobolectricTestRunner.class)
+public class StoreTest {
+	private StoreGridViewActivity grid;
+
+	@Before
+	public void setUp() throws Exception {
+		TestHost.reset();
+		StartTest.simCountry("kr");
+		MainActivity main = StartTest.launchToMain();
+		main.findViewById(R.id.imnote_store_layout).performClick();
+		Intent store = shadowOf(main).getNextStartedActivity();
+		grid = Robolectric.buildActivity(StoreGridViewActivity.class, store).setup().get();
+	}
+
+	private StoreProductDetailInfoActivity detail(int position) {
+		GridView gridView = grid.findViewById(R.id.selectedtag_gridview);
+		gridView.performItemClick(gridView.getChildAt(position), position, position);
+		Intent intent = shadowOf(grid).getNextStartedActivity();
+		return Robolectric.buildActivity(StoreProductDetailInfoActivity.class, intent).setup().get();
+	}
+
+	@Test
+	public void storeGridOpensProductDetail() {
+		assertEquals("스토어", ((TextView) grid.findViewById(R.id.selected_tagname)).getText().toString());
+		GridView gridView = grid.findViewById(R.id.selectedtag_gridview);
+		assertEquals(5, gridView.getAdapter().getCount());
+		assertEquals("http://server.example/ImNote/images/p101_s.png", gridView.getAdapter().getItem(0));
+		gridView.performItemClick(gridView.getChildAt(3), 3, 3);
+		Intent intent = shadowOf(grid).getNextStartedActivity();
+		assertEquals(StoreProductDetailInfoActivity.class.getName(), intent.getComponent().getClassName());
+		assertEquals(3, intent.getIntExtra("pos", -1));
+		assertEquals("원두 200g", intent.getStringExtra("productName"));
+		assertEquals("010-8765-4321", intent.getStringExtra("venderPhone"));
+	}
+
+	private static boolean touch(View view, int action) {
+		long now = SystemClock.uptimeMillis();
+		return shadowOf(view).getOnTouchListener().onTouch(view, MotionEvent.obtain(now, now, action, 10, 10, 0));
+	}
+
+	@Test
+	public void productDetailShowsImageTogglesPanelBuysAndShares() throws Exception {
+		StoreProductDetailInfoActivity product = detail(0);
+		assertEquals("노트 세트", ((TextView) product.findViewById(R.id.store_productname_text)).getText().toString());
+		TextView text = product.findViewById(R.id.scroll_detail_text);
+		TestHost.await(() -> text.getText().length() > 0);
+		assertTrue(text.getText().toString().contains("자세히 보러가기"));
+		assertEquals(View.INVISIBLE, product.progressBar.getVisibility());
+		text.performClick();
+		assertTrue(ShadowLog.getLogsForTag("EasyTracker").stream().anyMatch(l -> l.msg.contains("CLICK_BTN_GO_WEBPAGE")));
+
+		View scroll = product.findViewById(R.id.store_scrollview);
+		touch(scroll, MotionEvent.ACTION_DOWN);
+		touch(scroll, MotionEvent.ACTION_UP);
+		assertEquals(View.GONE, product.infoPanel.getVisibility());
+		touch(scroll, MotionEvent.ACTION_DOWN);
+		touch(scroll, MotionEvent.ACTION_UP);
+		assertEquals(View.VISIBLE, product.infoPanel.getVisibility());
+
+		product.findViewById(R.id.buy_layout).performClick();
+		LinearLayout content = (LinearLayout) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+		((Button) ((LinearLayout) content.getChildAt(4)).getChildAt(2)).performClick();
+		Intent sms = shadowOf(product).getNextStartedActivity();
+		assertEquals("vnd.android-dir/mms-sms", sms.getType());
+		assertEquals("010-1234-5678", sms.getStringExtra("address"));
+
+		product.findViewById(R.id.store_share_layout).performClick();
+		TestHost.await(() -> shadowOf(product).peekNextStartedActivityForResult() != null);
+		Intent send = shadowOf(product).getNextStartedActivityForResult().intent.getParcelableExtra(Intent.EXTRA_INTENT);
+		File shared = new File(StoragePaths.imagesDir + "store_temp.jpg");
+		assertEquals(Uri.fromFile(shared), send.getParcelableExtra(Intent.EXTRA_STREAM));
+		assertEquals(new File("stubs/data/images/p101.png").length(), shared.length());
+	}
+
+	@Test
+	public void vendorWithoutPageGetsAContactHint() throws Exception {
+		StoreProductDetailInfoActivity product = detail(3);
+		TextView text = product.findViewById(R.id.scroll_detail_text);
+		TestHost.await(() -> text.getText().length() > 0);
+		assertEquals("↙ 판매자에게 문의하기", text.getText().toString());
+	}
+}
