@@ -33,9 +33,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
 
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
@@ -156,6 +160,28 @@ public class MainScreenTest {
 		tutorial.findViewById(R.id.tutorial_x_btn).performClick();
 		assertTrue(tutorial.isFinishing());
 		assertFalse(prefs.getBoolean("checkFirstPlay", true));
+	}
+
+	@Test
+	public void crashIsReportedThenHandedToThePreviousHandler() throws Exception {
+		List<Throwable> handed = new ArrayList<>();
+		Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler((thread, error) -> handed.add(error));
+		try {
+			main();
+			RuntimeException crash = new IllegalStateException("boom");
+			Thread worker = new Thread(() -> {
+				throw crash;
+			});
+			worker.start();
+			worker.join();
+			assertEquals(Collections.singletonList(crash), handed);
+			TestHost.await(() -> !ShadowLog.getLogsForTag("ReportSender").isEmpty());
+			String report = ShadowLog.getLogsForTag("ReportSender").get(0).msg;
+			assertTrue(report, report.startsWith("Unhandle java.lang.IllegalStateException: boom"));
+		} finally {
+			Thread.setDefaultUncaughtExceptionHandler(previous);
+		}
 	}
 
 	private MainActivity reviewPrompt() {

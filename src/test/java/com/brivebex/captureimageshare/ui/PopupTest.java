@@ -36,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -181,6 +182,19 @@ public class PopupTest {
 		offDialogButton(2).performClick();
 		assertFalse(prefs.getBoolean("ctsdialogOffCheck", true));
 		assertTrue(popup.isFinishing());
+	}
+
+	@Test
+	public void analyticsRecordsScreensAndEvents() {
+		assertTrue(logged("screen start: CTSDialogActivity"));
+		popup.findViewById(R.id.ctsdialog_share_layout).performClick();
+		assertTrue(logged("{category=CATEGORY_CLICK_BUTTON, action=ACTION_SHARE, label=None, value=1}"));
+		controller.pause().stop();
+		assertTrue(logged("screen stop: CTSDialogActivity"));
+	}
+
+	private static boolean logged(String text) {
+		return ShadowLog.getLogsForTag("EasyTracker").stream().anyMatch(item -> item.msg.contains(text));
 	}
 
 	@Test
