@@ -114,7 +114,11 @@ public class HttpPostTask extends Thread {
 			e.printStackTrace();
 		}finally{
 			// Sent from finally so the caller hears back on every path, including 404, 401 and I/O
-			// errors.
+			// errors. For the store list, what and arg1 mark the message on those paths too.
+			if(pagePath.equals("adList.jsp")){
+				msg.what = 1033;
+				msg.arg1 = 1990;
+			}
 			handler.sendMessage(msg);	
 		}
 	}

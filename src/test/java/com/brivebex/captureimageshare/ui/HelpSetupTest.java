@@ -110,7 +110,9 @@ public class HelpSetupTest {
 		assertEquals(Intent.ACTION_SENDTO, mail.getAction());
 		assertEquals("mailto:contact@mail.example", mail.getDataString());
 
-		assertEquals(CompanyInfoActivity.class.getName(), open(setup, 3).getComponent().getClassName());
+		CompanyInfoActivity company = Robolectric.buildActivity(CompanyInfoActivity.class, open(setup, 3)).setup().get();
+		company.findViewById(R.id.companyinfo_back_layout).performClick();
+		assertTrue(company.isFinishing());
 
 		Intent license = open(setup, 4);
 		OpensourceLicenseActivity text = Robolectric.buildActivity(OpensourceLicenseActivity.class, license).setup().get();

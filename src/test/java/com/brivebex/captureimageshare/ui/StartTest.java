@@ -17,6 +17,7 @@ import com.brivebex.captureimageshare.AppManager;
 import com.brivebex.captureimageshare.service.CatchNewImageService;
 import com.brivebex.captureimageshare.ui.imnotestore.StoreProduct;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -80,18 +81,33 @@ public class StartTest {
 		assertEquals("스토어를 불러올 수 없습니다", ((TextView) activity.findViewById(R.id.imnote_store)).getText().toString());
 	}
 
-	private SplashActivity launchWithNewerVersion() throws Exception {
+	/** Serves the given version and, when asked, the store list of stubs/data. */
+	private static void serve(String version, boolean storeList) throws Exception {
 		File data = Files.createTempDirectory("stand-in").toFile();
-		Files.copy(new File("stubs/data/store.tsv").toPath(), new File(data, "store.tsv").toPath());
-		Files.write(new File(data, "version.txt").toPath(), "version:2.1\nstore_name:스토어\nstore_back_name:스토어\n".getBytes("UTF-8"));
-		StandInServer.dataDir = data;
-		try {
-			SplashActivity splash = launch();
-			assertTrue(splash.dialog.isShowing());
-			return splash;
-		} finally {
-			StandInServer.dataDir = new File("stubs/data");
+		if (storeList) {
+			Files.copy(new File("stubs/data/store.tsv").toPath(), new File(data, "store.tsv").toPath());
 		}
+		Files.write(new File(data, "version.txt").toPath(), ("version:" + version + "\nstore_name:스토어\n").getBytes("UTF-8"));
+		StandInServer.dataDir = data;
+	}
+
+	@After
+	public void serveStubData() {
+		StandInServer.dataDir = new File("stubs/data");
+	}
+
+	@Test
+	public void failedStoreListStillOpensMainWithoutStore() throws Exception {
+		serve("2.0", false);
+		MainActivity activity = launchToMain();
+		assertEquals("스토어를 불러올 수 없습니다", ((TextView) activity.findViewById(R.id.imnote_store)).getText().toString());
+	}
+
+	private SplashActivity launchWithNewerVersion() throws Exception {
+		serve("2.1", true);
+		SplashActivity splash = launch();
+		assertTrue(splash.dialog.isShowing());
+		return splash;
 	}
 
 	@Test

@@ -261,7 +261,7 @@ public class StoreProductDetailInfoActivity extends Activity{
 	protected void onDestroy() {
 		super.onDestroy();
 		
-		File imageFile = new File(com.brivebex.captureimageshare.data.StoragePaths.imagesDir + "store_temp.png");
+		File imageFile = new File(com.brivebex.captureimageshare.data.StoragePaths.imagesDir + "store_temp.jpg");
 		if(imageFile.exists()){
 			imageFile.delete();
 		}

@@ -1,6 +1,7 @@
 package com.brivebex.captureimageshare.ui.imnotestore;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -45,11 +47,11 @@ public class StoreTest {
 		grid = Robolectric.buildActivity(StoreGridViewActivity.class, store).setup().get();
 	}
 
-	private StoreProductDetailInfoActivity detail(int position) {
+	private ActivityController<StoreProductDetailInfoActivity> detail(int position) {
 		GridView gridView = grid.findViewById(R.id.selectedtag_gridview);
 		gridView.performItemClick(gridView.getChildAt(position), position, position);
 		Intent intent = shadowOf(grid).getNextStartedActivity();
-		return Robolectric.buildActivity(StoreProductDetailInfoActivity.class, intent).setup().get();
+		return Robolectric.buildActivity(StoreProductDetailInfoActivity.class, intent).setup();
 	}
 
 	@Test
@@ -73,7 +75,8 @@ public class StoreTest {
 
 	@Test
 	public void productDetailShowsImageTogglesPanelBuysAndShares() throws Exception {
-		StoreProductDetailInfoActivity product = detail(0);
+		ActivityController<StoreProductDetailInfoActivity> controller = detail(0);
+		StoreProductDetailInfoActivity product = controller.get();
 		assertEquals("노트 세트", ((TextView) product.findViewById(R.id.store_productname_text)).getText().toString());
 		TextView text = product.findViewById(R.id.scroll_detail_text);
 		TestHost.await(() -> text.getText().length() > 0);
@@ -103,11 +106,13 @@ public class StoreTest {
 		File shared = new File(StoragePaths.imagesDir + "store_temp.jpg");
 		assertEquals(Uri.fromFile(shared), send.getParcelableExtra(Intent.EXTRA_STREAM));
 		assertEquals(new File("stubs/data/images/p101.png").length(), shared.length());
+		controller.pause().stop().destroy();
+		assertFalse(shared.exists());
 	}
 
 	@Test
 	public void vendorWithoutPageGetsAContactHint() throws Exception {
-		StoreProductDetailInfoActivity product = detail(3);
+		StoreProductDetailInfoActivity product = detail(3).get();
 		TextView text = product.findViewById(R.id.scroll_detail_text);
 		TestHost.await(() -> text.getText().length() > 0);
 		assertEquals("↙ 판매자에게 문의하기", text.getText().toString());
