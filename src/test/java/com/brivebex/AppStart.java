@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -33,7 +34,7 @@ public class AppStart {
 	@Test
 	public void start() throws Exception {
 		StandInServer.start();
-		Context app = RuntimeEnvironment.getApplication();
+		Application app = RuntimeEnvironment.getApplication();
 		// The device's SIM country; the store is offered in Korea.
 		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSimCountryIso(System.getProperty("sim", "kr"));
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -44,6 +45,7 @@ public class AppStart {
 			Thread.sleep(100);
 			next = shadowOf(splash).getNextStartedActivity();
 		}
+		System.out.println("started service: " + shadowOf(app).getNextStartedService().getComponent().getShortClassName());
 		Activity screen = splash;
 		if (next != null) {
 			screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();

@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.text.ClipboardManager;
 
+import com.brivebex.R;
 import com.brivebex.TestHost;
 import com.brivebex.captureimageshare.AppManager;
 import com.brivebex.captureimageshare.data.ImageDatabase;
@@ -68,14 +69,19 @@ public class CaptureServiceTest {
 		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(info));
 	}
 
-	@Test
-	public void newScreenshotOpensPopupOverIt() throws Exception {
-		String path = screenshot(11, "Screenshots", System.currentTimeMillis() / 1000);
+	/** Follows the service's start of the popup through its bridge activity. */
+	private Intent popupIntent() throws Exception {
 		TestHost.await(() -> shadowOf(app).peekNextStartedActivity() != null);
 		Intent ready = shadowOf(app).getNextStartedActivity();
 		assertEquals(ReadyCTSDialogActivity.class.getName(), ready.getComponent().getClassName());
 		ReadyCTSDialogActivity bridge = Robolectric.buildActivity(ReadyCTSDialogActivity.class, ready).create().get();
-		Intent popup = shadowOf(bridge).getNextStartedActivity();
+		return shadowOf(bridge).getNextStartedActivity();
+	}
+
+	@Test
+	public void newScreenshotOpensPopupOverIt() throws Exception {
+		String path = screenshot(11, "Screenshots", System.currentTimeMillis() / 1000);
+		Intent popup = popupIntent();
 		assertEquals(CTSDialogActivity.class.getName(), popup.getComponent().getClassName());
 		assertEquals(path, popup.getStringExtra("imagePath"));
 		assertEquals(11L, popup.getLongExtra("imageId", 0));
@@ -110,6 +116,12 @@ public class CaptureServiceTest {
 		assertEquals(21L, AppManager.getInstance().lastUpdate);
 		TestHost.await(() -> ShadowToast.getLatestToast() != null);
 		assertEquals("Page URL is saved in clipboard", ShadowToast.getTextOfLatestToast());
+
+		CTSDialogActivity popup = Robolectric.buildActivity(CTSDialogActivity.class, popupIntent()).setup().get();
+		popup.tagInput.setText("뉴스");
+		popup.findViewById(R.id.ctsdialog_save_layout).performClick();
+		assertEquals("http://news.example/page", ((ImageInfoVO) ImageDatabase.getInstance(app).getAllImages().get(0)).getImageUrl());
+		assertEquals("태그와 페이지 URL이 저장되었습니다", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
