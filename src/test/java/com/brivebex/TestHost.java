@@ -1,10 +1,14 @@
 package com.brivebex;
 
+import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
 
 import com.brivebex.captureimageshare.AppManager;
 import com.brivebex.captureimageshare.data.ImageDatabase;
@@ -12,10 +16,13 @@ import com.brivebex.captureimageshare.data.StoragePaths;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.function.BooleanSupplier;
 
 import server.StandInServer;
@@ -53,6 +60,21 @@ public class TestHost {
 			Thread.sleep(50);
 		}
 		ShadowLooper.idleMainLooper();
+	}
+
+	/** A screenshot file (a small PNG) in the given folder beside the app's storage. */
+	public static String picture(String folder, long id) throws Exception {
+		File file = new File(new File(StoragePaths.rootDir).getParentFile(), "Pictures/" + folder + "/shot" + id + ".png");
+		file.getParentFile().mkdirs();
+		Files.copy(new File("stubs/data/images/p101.png").toPath(), file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+		return file.getPath();
+	}
+
+	/** Button index of the button row at child row of the latest dialog's layout. */
+	public static Button dialogButton(int row, int index) {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		LinearLayout content = (LinearLayout) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
+		return (Button) ((LinearLayout) content.getChildAt(row)).getChildAt(index);
 	}
 
 	public static void setStatic(Class<?> type, String name, Object value) throws Exception {

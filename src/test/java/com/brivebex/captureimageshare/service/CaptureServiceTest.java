@@ -19,7 +19,6 @@ import com.brivebex.R;
 import com.brivebex.TestHost;
 import com.brivebex.captureimageshare.AppManager;
 import com.brivebex.captureimageshare.data.ImageDatabase;
-import com.brivebex.captureimageshare.data.StoragePaths;
 import com.brivebex.captureimageshare.data.model.ImageInfoVO;
 import com.brivebex.captureimageshare.data.model.TagInfoVO;
 import com.brivebex.captureimageshare.ui.CTSDialogActivity;
@@ -34,7 +33,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,17 +48,13 @@ public class CaptureServiceTest {
 	}
 
 	private String screenshot(long id, String folder, long dateAdded) throws Exception {
-		File file = new File(new File(StoragePaths.rootDir).getParentFile(), "Pictures/" + folder + "/shot" + id + ".png");
-		file.getParentFile().mkdirs();
-		try (FileOutputStream out = new FileOutputStream(file)) {
-			out.write(new byte[] { 1 });
-		}
+		String path = TestHost.picture(folder, id);
 		ContentValues row = new ContentValues();
 		row.put("_id", id);
-		row.put("_data", file.getPath());
+		row.put("_data", path);
 		row.put("date_added", dateAdded);
 		app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
-		return file.getPath();
+		return path;
 	}
 
 	private void browserInFront(String processName) {

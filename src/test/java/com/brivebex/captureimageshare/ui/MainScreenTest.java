@@ -14,7 +14,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -70,12 +69,6 @@ public class MainScreenTest {
 		return list.getChildAt(position);
 	}
 
-	static Button dialogButton(int row, int index) {
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		LinearLayout content = (LinearLayout) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
-		return (Button) ((LinearLayout) content.getChildAt(row)).getChildAt(index);
-	}
-
 	@Test
 	public void tagListOpensTheTagsGrid() {
 		MainActivity activity = main();
@@ -111,12 +104,12 @@ public class MainScreenTest {
 		MainActivity activity = main();
 		ListView list = activity.findViewById(R.id.tag_list);
 		list.getOnItemLongClickListener().onItemLongClick(list, row(activity, 0), 0, 0);
-		dialogButton(4, 0).performClick();
+		TestHost.dialogButton(4, 0).performClick();
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		assertEquals(2, ImageDatabase.getInstance(app).getAllTags().size());
 
 		list.getOnItemLongClickListener().onItemLongClick(list, row(activity, 0), 0, 0);
-		dialogButton(4, 2).performClick();
+		TestHost.dialogButton(4, 2).performClick();
 		assertEquals(1, ImageDatabase.getInstance(app).getAllTags().size());
 		assertEquals(1, ImageDatabase.getInstance(app).getAllImages().size());
 		assertEquals(1, activity.tagAdapter.getCount());
@@ -146,7 +139,7 @@ public class MainScreenTest {
 	public void firstRunShowsTutorialThenCaptureEffectThenTutorialScreen() throws Exception {
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		assertTrue(activity.tutorialDialog.isShowing());
-		dialogButton(4, 0).performClick();
+		TestHost.dialogButton(4, 0).performClick();
 		assertFalse(activity.tutorialDialog.isShowing());
 		Intent effect = shadowOf(activity).getNextStartedActivity();
 		assertEquals(CaptureEffectActivity.class.getName(), effect.getComponent().getClassName());
@@ -194,12 +187,12 @@ public class MainScreenTest {
 	@Test
 	public void reviewPromptAnswers() {
 		MainActivity activity = reviewPrompt();
-		dialogButton(5, 2).performClick();
+		TestHost.dialogButton(5, 2).performClick();
 		assertFalse(activity.reviewDialog.isShowing());
 		assertTrue(prefs.getBoolean("reviewPopupFlag", true));
 
 		activity = reviewPrompt();
-		dialogButton(5, 4).performClick();
+		TestHost.dialogButton(5, 4).performClick();
 		assertEquals("market://details?id=com.brivebex", shadowOf(activity).getNextStartedActivity().getDataString());
 		assertFalse(prefs.getBoolean("popupReview", true));
 
@@ -209,7 +202,7 @@ public class MainScreenTest {
 		assertEquals("market://details?id=com.brivebex", shadowOf(activity).getNextStartedActivity().getDataString());
 
 		activity = reviewPrompt();
-		dialogButton(5, 0).performClick();
+		TestHost.dialogButton(5, 0).performClick();
 		assertFalse(activity.reviewDialog.isShowing());
 		assertFalse(prefs.getBoolean("reviewPopupFlag", true));
 		assertFalse(prefs.getBoolean("popupReview", true));

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -19,7 +18,6 @@ import android.net.Uri;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
-import android.widget.LinearLayout;
 
 import com.brivebex.R;
 import com.brivebex.TestHost;
@@ -40,8 +38,6 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 
 @RunWith(RobolectricTestRunner.class)
 public class PopupTest {
@@ -56,16 +52,9 @@ public class PopupTest {
 		TestHost.reset();
 		app = RuntimeEnvironment.getApplication();
 		prefs = app.getSharedPreferences("Captureri", 0);
-		imagePath = shot(7);
+		imagePath = TestHost.picture("Screenshots", 7);
 		controller = Robolectric.buildActivity(CTSDialogActivity.class, popupIntent(7, imagePath)).setup();
 		popup = controller.get();
-	}
-
-	static String shot(long id) throws Exception {
-		File file = new File(new File(StoragePaths.rootDir).getParentFile(), "Pictures/Screenshots/shot" + id + ".png");
-		file.getParentFile().mkdirs();
-		Files.copy(new File("stubs/data/images/p101.png").toPath(), file.toPath(), StandardCopyOption.REPLACE_EXISTING);
-		return file.getPath();
 	}
 
 	static Intent popupIntent(long id, String path) {
@@ -166,10 +155,8 @@ public class PopupTest {
 
 	private Button offDialogButton(int index) {
 		popup.findViewById(R.id.ctsdialog_off_btn).performClick();
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		assertTrue(dialog.isShowing());
-		LinearLayout content = (LinearLayout) ((android.view.ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
-		return (Button) ((LinearLayout) content.getChildAt(4)).getChildAt(index);
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		return TestHost.dialogButton(4, index);
 	}
 
 	@Test
@@ -200,7 +187,7 @@ public class PopupTest {
 	@Test
 	public void firstAndSixthSaveAskForAReview() throws Exception {
 		for (int i = 1; i <= 6; i++) {
-			String path = shot(100 + i);
+			String path = TestHost.picture("Screenshots", 100 + i);
 			ActivityController<CTSDialogActivity> next = Robolectric.buildActivity(CTSDialogActivity.class, popupIntent(100 + i, path)).setup();
 			prefs.edit().putBoolean("popupReview", false).commit();
 			next.get().tagInput.setText("tag" + i);

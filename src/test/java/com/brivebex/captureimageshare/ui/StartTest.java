@@ -114,14 +114,14 @@ public class StartTest {
 	public void newerVersionAsksToUpdateOrContinue() throws Exception {
 		SplashActivity splash = launchWithNewerVersion();
 		assertEquals(null, shadowOf(splash).peekNextStartedActivity());
-		MainScreenTest.dialogButton(4, 0).performClick();
+		TestHost.dialogButton(4, 0).performClick();
 		assertFalse(splash.dialog.isShowing());
 		SplashActivity continued = splash;
 		TestHost.await(() -> shadowOf(continued).peekNextStartedActivity() != null);
 		assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
 
 		splash = launchWithNewerVersion();
-		MainScreenTest.dialogButton(4, 2).performClick();
+		TestHost.dialogButton(4, 2).performClick();
 		assertEquals("market://details?id=com.brivebex", shadowOf(splash).getNextStartedActivity().getDataString());
 		assertTrue(splash.isFinishing());
 	}

@@ -45,9 +45,9 @@ public class TagGridTest {
 		TestHost.reset();
 		app = RuntimeEnvironment.getApplication();
 		db = ImageDatabase.getInstance(app);
-		first = PopupTest.shot(1);
+		first = TestHost.picture("Screenshots", 1);
 		db.insertImage(new ImageInfoVO(1, first, "shot1.png", "여행", "http://news.example/page"));
-		db.insertImage(new ImageInfoVO(2, PopupTest.shot(2), "shot2.png", "여행", null));
+		db.insertImage(new ImageInfoVO(2, TestHost.picture("Screenshots", 2), "shot2.png", "여행", null));
 		db.insertTag(new TagInfoVO("여행", 2));
 		AppManager.getInstance().updateFolderPath(app);
 	}
@@ -85,19 +85,19 @@ public class TagGridTest {
 		GridViewActivity activity = grid(2);
 		GridView gridView = activity.findViewById(R.id.selectedtag_gridview);
 		gridView.getOnItemLongClickListener().onItemLongClick(gridView, gridView.getChildAt(0), 0, 0);
-		MainScreenTest.dialogButton(4, 0).performClick();
+		TestHost.dialogButton(4, 0).performClick();
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		assertEquals(2, db.getAllImages().size());
 
 		gridView.getOnItemLongClickListener().onItemLongClick(gridView, gridView.getChildAt(0), 0, 0);
-		MainScreenTest.dialogButton(4, 2).performClick();
+		TestHost.dialogButton(4, 2).performClick();
 		assertEquals(1, db.getAllImages().size());
 		assertEquals(1, ((TagInfoVO) db.getAllTags().get(0)).tagCount);
 		assertEquals(1, gridView.getAdapter().getCount());
 		assertFalse(activity.isFinishing());
 
 		gridView.getOnItemLongClickListener().onItemLongClick(gridView, gridView.getChildAt(0), 0, 0);
-		MainScreenTest.dialogButton(4, 2).performClick();
+		TestHost.dialogButton(4, 2).performClick();
 		assertTrue(db.getAllImages().isEmpty());
 		assertTrue(db.getAllTags().isEmpty());
 		assertTrue(activity.isFinishing());
@@ -160,12 +160,12 @@ public class TagGridTest {
 	public void imagePopupDeletesAfterConfirming() {
 		ImagePopupActivity popup = popup();
 		popup.findViewById(R.id.imagepopup_remove_layout).performClick();
-		MainScreenTest.dialogButton(4, 0).performClick();
+		TestHost.dialogButton(4, 0).performClick();
 		assertFalse(popup.isFinishing());
 		assertEquals(2, db.getAllImages().size());
 
 		popup.findViewById(R.id.imagepopup_remove_layout).performClick();
-		MainScreenTest.dialogButton(4, 2).performClick();
+		TestHost.dialogButton(4, 2).performClick();
 		assertTrue(popup.isFinishing());
 		assertEquals(1, db.getAllImages().size());
 		assertEquals(1, ((TagInfoVO) db.getAllTags().get(0)).tagCount);

@@ -10,10 +10,7 @@ import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.GridView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.brivebex.R;
@@ -28,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
@@ -94,8 +90,7 @@ public class StoreTest {
 		assertEquals(View.VISIBLE, product.infoPanel.getVisibility());
 
 		product.findViewById(R.id.buy_layout).performClick();
-		LinearLayout content = (LinearLayout) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
-		((Button) ((LinearLayout) content.getChildAt(4)).getChildAt(2)).performClick();
+		TestHost.dialogButton(4, 2).performClick();
 		Intent sms = shadowOf(product).getNextStartedActivity();
 		assertEquals("vnd.android-dir/mms-sms", sms.getType());
 		assertEquals("010-1234-5678", sms.getStringExtra("address"));
