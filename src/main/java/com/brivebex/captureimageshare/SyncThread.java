@@ -31,8 +31,8 @@ public class SyncThread implements Runnable {
 	}
 	
 	/**
-	 * Matches by file name in folderPath only. When folderPath is null, every image counts as
-	 * missing.
+	 * Matches by file name in folderPath only. sync sets folderPath from the newest record when
+	 * none is known, so it is null here only when there are no records.
 	 */
 	private boolean imageFileExists(ImageInfoVO imageInfoVO) {
 		boolean exists = false;
@@ -109,12 +109,16 @@ public class SyncThread implements Runnable {
 	}
 
 	/**
-	 * Reloads first so the check works on current database rows. The lists are shared with
-	 * AppManager rather than copied.
+	 * Reloads first so the check works on current database rows. When no folder is known yet, it
+	 * is taken from the newest record. The lists are shared with AppManager rather than copied.
 	 */
 	public void sync(Context context) {
 		AppManager appManager = AppManager.getInstance();
-		appManager.loadTags(context);
+		if (appManager.folderPath == null) {
+			appManager.updateFolderPath(context);
+		} else {
+			appManager.loadTags(context);
+		}
 		this.imageInfoList = appManager.getImageInfoList(context);
 		this.tagInfoList = appManager.getTagInfoList(context);
 

@@ -37,12 +37,13 @@ class ServiceHandler extends Handler {
 		File file = new File(pendingPath);
 		String imageName = file.getName();
 		ImageInfoVO imageInfo = new ImageInfoVO(service.currentImageId, pendingPath, imageName, "etc", pkgName);
+		AppManager manager = AppManager.getInstance();
+		// Loaded before the insert, so the cached list holds the new record once.
+		List<ImageInfoVO> list = manager.getImageInfoList(service.getApplicationContext());
 		boolean insertCheck = ImageDatabase.getInstance(service.getApplicationContext()).insertImage(imageInfo);
 
 		Logger.debug(CatchNewImageService.tag, "여기 옴? insertCheck: " + insertCheck);
 		if (insertCheck) {
-			AppManager manager = AppManager.getInstance();
-			List<ImageInfoVO> list = manager.getImageInfoList(service.getApplicationContext());
 			// The new record goes at the front of the cached list.
 			list.add(0, imageInfo);
 			manager.retainTag("etc", service.getApplicationContext());

@@ -327,13 +327,14 @@ public class CTSDialogActivity extends Activity {
 			final InputMethodManager imm = (InputMethodManager) getSystemService("input_method");
 			imm.hideSoftInputFromWindow(this.tagInput.getWindowToken(), 0);
 
+			// Loaded before the insert, so the cached list holds the new row once.
+			final List<ImageInfoVO> imageInfoList = app.getImageInfoList(getApplicationContext());
 			final boolean result = ImageDatabase.getInstance(getApplicationContext()).insertImage(ii);
 			
 			// Counted on failure as well. The running total goes out as the analytics event value.
 			this.tagSaveCount++;
 			
 			if (result) {
-				final List<ImageInfoVO> imageInfoList = app.getImageInfoList(getApplicationContext());
 				// Inserted at index 0, so the cached list keeps the newest entry first.
 				imageInfoList.add(0, ii);
 

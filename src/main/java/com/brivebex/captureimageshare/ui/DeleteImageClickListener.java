@@ -2,6 +2,7 @@ package com.brivebex.captureimageshare.ui;
 
 import android.view.View;
 
+import com.brivebex.captureimageshare.AppManager;
 import com.brivebex.captureimageshare.data.ImageDatabase;
 import com.brivebex.captureimageshare.data.model.TagInfoVO;
 
@@ -25,6 +26,8 @@ class DeleteImageClickListener implements View.OnClickListener {
     // Removes the tag, then every image stored under it.
     db.deleteTag(tagName);
     db.deleteImageByTag(tagName);
+    // AppManager's cached lists must drop the tag too, or a later save under it finds it there.
+    AppManager.getInstance().loadTags(activity.context);
     // Reload before notifying, or the list redraws stale rows.
     activity.tagAdapter.loadTagsFromDb();
     activity.tagAdapter.notifyDataSetChanged();

@@ -127,6 +127,7 @@ public class CaptureServiceTest {
 		assertEquals(path, saved.getImagePath());
 		assertEquals("etc", saved.getImageTag());
 		assertEquals(1, ((TagInfoVO) ImageDatabase.getInstance(app).getAllTags().get(0)).tagCount);
+		assertEquals(1, AppManager.getInstance().getImageInfoList(app).size());
 		assertEquals(null, shadowOf(app).peekNextStartedActivity());
 	}
 
@@ -138,7 +139,7 @@ public class CaptureServiceTest {
 		db.insertImage(new ImageInfoVO(41, kept, "shot41.png", "trip", null));
 		db.insertImage(new ImageInfoVO(42, gone, "shot42.png", "trip", null));
 		db.insertTag(new TagInfoVO("trip", 2));
-		AppManager.getInstance().updateFolderPath(app);
+		// No folder is known yet, as after a restart.
 		TestHost.settle();
 
 		new File(gone).delete();

@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.brivebex.R;
 import com.brivebex.TestHost;
+import com.brivebex.captureimageshare.AppManager;
 import com.brivebex.captureimageshare.data.ImageDatabase;
 import com.brivebex.captureimageshare.data.model.ImageInfoVO;
 import com.brivebex.captureimageshare.data.model.TagInfoVO;
@@ -33,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -104,6 +106,9 @@ public class MainScreenTest {
 		MainActivity activity = main();
 		ListView list = activity.findViewById(R.id.tag_list);
 		list.getOnItemLongClickListener().onItemLongClick(list, row(activity, 0), 0, 0);
+		ShadowLooper.idleMainLooper();
+		// Inflated without a parent, the dialog keeps its 280dp: the message spans it less the padding.
+		assertEquals(248, ((ViewGroup) TestHost.dialogButton(4, 0).getParent().getParent()).getChildAt(2).getWidth());
 		TestHost.dialogButton(4, 0).performClick();
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		assertEquals(2, ImageDatabase.getInstance(app).getAllTags().size());
@@ -113,6 +118,9 @@ public class MainScreenTest {
 		assertEquals(1, ImageDatabase.getInstance(app).getAllTags().size());
 		assertEquals(1, ImageDatabase.getInstance(app).getAllImages().size());
 		assertEquals(1, activity.tagAdapter.getCount());
+		// A later save under the deleted name makes the tag anew.
+		assertEquals(1, AppManager.getInstance().retainTag("여행", app));
+		assertEquals(2, ImageDatabase.getInstance(app).getAllTags().size());
 	}
 
 	@Test

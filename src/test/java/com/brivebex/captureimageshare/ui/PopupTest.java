@@ -21,6 +21,7 @@ import android.widget.Button;
 
 import com.brivebex.R;
 import com.brivebex.TestHost;
+import com.brivebex.captureimageshare.AppManager;
 import com.brivebex.captureimageshare.data.ImageDatabase;
 import com.brivebex.captureimageshare.data.StoragePaths;
 import com.brivebex.captureimageshare.data.model.ImageInfoVO;
@@ -87,6 +88,8 @@ public class PopupTest {
 		assertEquals("태그가 저장되었습니다", ShadowToast.getTextOfLatestToast());
 		Notification notification = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1);
 		assertEquals("여행", shadowOf(notification).getContentTitle().toString());
+		assertEquals("여행 태그로 저장되었습니다", notification.tickerText.toString());
+		assertEquals(1, AppManager.getInstance().getImageInfoList(app).size());
 	}
 
 	@Test
