@@ -10,7 +10,10 @@ import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Stand-in for the app's two servers, which can't be had here: server.example (the store list,
@@ -47,28 +50,27 @@ public class StandInServer {
 			return;
 		}
 		String base = "http://server.example/ImNote/images/";
-		StringBuilder json = new StringBuilder("{\"company\":[");
-		String company = null;
-		for (String line : Files.readAllLines(new File(dataDir, "store.tsv").toPath(), StandardCharsets.UTF_8)) {
-			String[] f = line.split("\t");
-			if (f.length < 8) {
-				continue;
+		JSONArray companies = new JSONArray();
+		try {
+			JSONObject company = null;
+			for (String line : Files.readAllLines(new File(dataDir, "store.tsv").toPath(), StandardCharsets.UTF_8)) {
+				String[] f = line.split("\t");
+				if (f.length < 8) {
+					continue;
+				}
+				if (company == null || !f[0].equals(company.getString("name"))) {
+					company = new JSONObject().put("name", f[0]).put("phone", f[1]).put("url", f[2])
+							.put("product", new JSONArray());
+					companies.put(company);
+				}
+				company.getJSONArray("product").put(new JSONObject().put("companyCD", f[3]).put("productID", f[4])
+						.put("productNM", f[5]).put("representImg", base + f[6]).put("detailImg", base + f[7]));
 			}
-			if (!f[0].equals(company)) {
-				json.append(company == null ? "" : "]},");
-				json.append("{\"name\":").append(quote(f[0])).append(",\"phone\":").append(quote(f[1]))
-						.append(",\"url\":").append(quote(f[2])).append(",\"product\":[");
-				company = f[0];
-			} else {
-				json.append(',');
-			}
-			json.append("{\"companyCD\":").append(quote(f[3])).append(",\"productID\":").append(quote(f[4]))
-					.append(",\"productNM\":").append(quote(f[5]))
-					.append(",\"representImg\":").append(quote(base + f[6]))
-					.append(",\"detailImg\":").append(quote(base + f[7])).append('}');
+			String json = new JSONObject().put("company", companies).toString();
+			reply(exchange, 200, "application/json; charset=UTF-8", json.getBytes(StandardCharsets.UTF_8));
+		} catch (JSONException e) {
+			throw new IOException(e);
 		}
-		json.append(company == null ? "]}" : "]}]}");
-		reply(exchange, 200, "application/json; charset=UTF-8", json.toString().getBytes(StandardCharsets.UTF_8));
 	}
 
 	private static void image(HttpExchange exchange) throws IOException {
@@ -83,10 +85,6 @@ public class StandInServer {
 
 	private static byte[] read(String name) throws IOException {
 		return Files.readAllBytes(new File(dataDir, name).toPath());
-	}
-
-	private static String quote(String value) {
-		return "\"" + value.replace("\\", "\\\\").replace("\"", "\\\"") + "\"";
 	}
 
 	private static void reply(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
