@@ -151,7 +151,7 @@ public class CTSDialogActivity extends Activity {
 					options.inPurgeable = true;
 
 					// Reloads the file from imageDir and imageName as they were set in onCreate.
-					final Bitmap bitmap = BitmapFactory.decodeFile(path);
+					final Bitmap bitmap = BitmapFactory.decodeFile(path, options);
 
 					this.previewImage.setImageBitmap(bitmap);
 				}

@@ -119,7 +119,7 @@ public class ImagePopupActivity extends Activity {
                     option.inSampleSize = 2;
                     option.inPurgeable = true;
                     
-                    Bitmap SrcBitmap = BitmapFactory.decodeFile(path);
+                    Bitmap SrcBitmap = BitmapFactory.decodeFile(path, option);
                     imageView.setImageBitmap(SrcBitmap);
                 }
                 break;

@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -153,7 +154,8 @@ public class PopupTest {
 		controller.pause().resume();
 		assertFalse(popup.isFinishing());
 		shadowOf(popup).receiveResult(started, Activity.RESULT_OK, new Intent());
-		assertNotNull(popup.previewImage.getDrawable());
+		// The cropped file is decoded at half size, as the preview is: the screenshot is 320 px wide.
+		assertEquals(160, ((BitmapDrawable) popup.previewImage.getDrawable()).getBitmap().getWidth());
 	}
 
 	private Button offDialogButton(int index) {

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -147,6 +148,9 @@ public class TagGridTest {
 		Intent crop = shadowOf(popup).getNextStartedActivityForResult().intent;
 		assertEquals("com.android.camera.action.CROP", crop.getAction());
 		assertEquals(Uri.fromFile(new File(first)), crop.getData());
+		shadowOf(popup).receiveResult(crop, Activity.RESULT_OK, new Intent());
+		// The cropped file is decoded at half size: the screenshot is 320 px wide.
+		assertEquals(160, ((BitmapDrawable) popup.imageView.getDrawable()).getBitmap().getWidth());
 
 		popup.findViewById(R.id.imagepopup_share_layout).performClick();
 		Intent send = shadowOf(popup).getNextStartedActivityForResult().intent.getParcelableExtra(Intent.EXTRA_INTENT);
