@@ -40,6 +40,9 @@ class VersionCompareHandler extends Handler {
       }
     } catch (PackageManager.NameNotFoundException e) {
       e.printStackTrace();
+    } catch (NumberFormatException e) {
+      // An empty version (a failed request) or an unreadable one is no newer version.
+      versionThread.activity.adChecked = true;
     }
   }
 }

@@ -103,6 +103,13 @@ public class StartTest {
 		assertEquals("스토어를 불러올 수 없습니다", ((TextView) activity.findViewById(R.id.imnote_store)).getText().toString());
 	}
 
+	@Test
+	public void failedVersionCheckStillOpensMain() throws Exception {
+		StandInServer.dataDir = Files.createTempDirectory("stand-in").toFile();
+		launchToMain();
+		assertEquals("", AppManager.getInstance().storagePath);
+	}
+
 	private SplashActivity launchWithNewerVersion() throws Exception {
 		serve("2.1", true);
 		SplashActivity splash = launch();
