@@ -13,12 +13,12 @@ class CaptureEffectTimer implements Runnable {
 
   @Override
   public void run() {
-    while (true) {
+    while (seconds < 2) {
       try {
         seconds++;
         Thread.sleep(1000);
         // seconds rises before each one-second sleep, so it reaches 2 after the first sleep and
-        // the send follows the second, about 2 s in. Later passes never match.
+        // the send follows the second, about 2 s in. The loop ends with that send.
         if (seconds == 2) {
           activity.handler.sendEmptyMessage(0);
         }

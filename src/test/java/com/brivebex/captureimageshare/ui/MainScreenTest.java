@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -157,10 +158,18 @@ public class MainScreenTest {
 		TestHost.await(() -> shadowOf(capture).peekNextStartedActivity() != null);
 		Intent tutorialIntent = shadowOf(capture).getNextStartedActivity();
 		assertEquals(TutorialActivity.class.getName(), tutorialIntent.getComponent().getClassName());
+		// The effect's timer thread ends once it has sent its message.
+		TestHost.await(() -> !timerRuns());
+		assertFalse(timerRuns());
 		TutorialActivity tutorial = Robolectric.buildActivity(TutorialActivity.class, tutorialIntent).setup().get();
 		tutorial.findViewById(R.id.tutorial_x_btn).performClick();
 		assertTrue(tutorial.isFinishing());
 		assertFalse(prefs.getBoolean("checkFirstPlay", true));
+	}
+
+	private static boolean timerRuns() {
+		return Thread.getAllStackTraces().values().stream().flatMap(Arrays::stream)
+				.anyMatch(frame -> frame.getClassName().equals(CaptureEffectTimer.class.getName()));
 	}
 
 	@Test
