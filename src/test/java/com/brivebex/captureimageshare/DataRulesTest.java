@@ -46,6 +46,17 @@ public class DataRulesTest {
 	}
 
 	@Test
+	public void aDatabaseFileThatWillNotOpenReportsFailure() throws Exception {
+		ImageDatabase opened = ImageDatabase.getInstance(app);
+		TestHost.setStatic(ImageDatabase.class, "instance", null);
+		ImageDatabase neverOpened = ImageDatabase.getInstance(app);
+		assertTrue(new File(StoragePaths.dbDir + "IMnote_v200.sqlite").delete());
+		assertNull(neverOpened.getAllTags());
+		assertNull(opened.getAllImages());
+		assertFalse(opened.insertImage(new ImageInfoVO(1, "/sdcard/Screenshots/a.png", "a.png", "여행", null)));
+	}
+
+	@Test
 	public void oldDatabaseGetsUrlColumnAndNewName() throws Exception {
 		File current = new File(StoragePaths.dbDir + "IMnote_v200.sqlite");
 		current.delete();

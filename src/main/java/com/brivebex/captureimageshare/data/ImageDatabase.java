@@ -98,6 +98,7 @@ public class ImageDatabase {
 				}
 				try {
 					database = SQLiteDatabase.openDatabase(dbPath, null, SQLiteDatabase.OPEN_READWRITE);
+					close();
 				} catch (Exception e) {
 					ErrorLogger.logError("DBPool", e);
 				}
@@ -106,13 +107,15 @@ public class ImageDatabase {
 	}
 
 	/**
-	 * Reopens on every call. On failure it only logs, and database keeps its earlier value.
+	 * Reopens on every call. On failure it logs and rethrows, so the caller's SQLException handler
+	 * reports the failure; database keeps its earlier value, closed or null.
 	 */
 	private void openDatabase() {
 		try {
 			database = SQLiteDatabase.openDatabase(dbPath, null, SQLiteDatabase.OPEN_READWRITE);
 		} catch (Exception e) {
 			ErrorLogger.logError("DBPool", e);
+			throw e;
 		}
 
 	}
@@ -125,8 +128,8 @@ public class ImageDatabase {
 
 		ImageInfoVO imageInfoVO = new ImageInfoVO();
 		Cursor c = null;
-		openDatabase();
 		try {
+			openDatabase();
 
 			c = database.rawQuery("select * from image_tb where image_id = ?",
 					new String[] { String.valueOf(imageId) });
@@ -296,10 +299,12 @@ public class ImageDatabase {
 	}
 
 	/**
-	 * Called in finally by every query method, so the next call must reopen.
+	 * Called in finally by every query method, so the next call must reopen. database is null
+	 * only while no open has succeeded.
 	 */
 	public void close() {
-		database.close();
+		if (database != null)
+			database.close();
 	}
 
 	/**
@@ -330,8 +335,8 @@ public class ImageDatabase {
 	public ArrayList getAllImages() {
 		ArrayList imageArrayList = new ArrayList();
 		Cursor c = null;
-		openDatabase();
 		try {
+			openDatabase();
 			c = database.rawQuery("select * from image_tb", null);
 
 			if (c.getCount() > 0) {
@@ -370,10 +375,10 @@ public class ImageDatabase {
 	 */
 	public ArrayList getAllTags() { // 모든태그정보를 ArrayList로 가져옴
 		Cursor c = null;
-		openDatabase();
 
 		ArrayList tagArrayList = new ArrayList();
 		try {
+			openDatabase();
 			c = database.rawQuery("select * from tag_info_tb", null);
 
 			if (c.getCount() > 0) {
@@ -405,9 +410,8 @@ public class ImageDatabase {
 	public boolean addImageUrlColumn() {
 		// Runs against whatever dbPath holds at the moment. Returns false when the ALTER fails,
 		// for example when the column already exists.
-		openDatabase();
 		try {
-			
+			openDatabase();
 			database.beginTransaction();
 			database.execSQL("alter table image_tb add column image_url varchar");
 			database.setTransactionSuccessful();
