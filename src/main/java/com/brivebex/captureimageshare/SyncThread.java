@@ -40,10 +40,11 @@ public class SyncThread implements Runnable {
 		if(AppManager.getInstance().folderPath != null){
 			File location = new File(AppManager.getInstance().folderPath);
 			
-			int fileSize = location.listFiles().length;
+			// A removed or unreadable folder lists null and counts as empty.
+			File[] files = location.listFiles();
+			int fileSize = files == null ? 0 : files.length;
 			String fileName = imageInfoVO.getImageName();
 			if (fileSize > 0) {
-				File[] files = location.listFiles();
 				for (File file : files) {
 					if (fileName.equals(file.getName())) {
 						exists = true;

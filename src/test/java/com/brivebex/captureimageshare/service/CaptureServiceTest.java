@@ -148,6 +148,15 @@ public class CaptureServiceTest {
 		assertEquals(1, db.getAllImages().size());
 		assertEquals("shot41.png", ((ImageInfoVO) db.getAllImages().get(0)).getImageName());
 		assertEquals(1, ((TagInfoVO) db.getAllTags().get(0)).tagCount);
+
+		// The whole folder removed: the last image and its tag go too.
+		app.getSharedPreferences("Captureri", 0).edit().putBoolean("syncData", false).commit();
+		new File(kept).delete();
+		new File(kept).getParentFile().delete();
+		app.getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "_id = 41", null);
+		TestHost.await(() -> app.getSharedPreferences("Captureri", 0).getBoolean("syncData", false));
+		assertTrue(db.getAllImages().isEmpty());
+		assertTrue(db.getAllTags().isEmpty());
 	}
 
 	@Test
