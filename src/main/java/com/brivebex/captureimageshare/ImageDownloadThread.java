@@ -25,6 +25,7 @@ public class ImageDownloadThread extends Thread {
 
 	@Override
 	public void run() {
+		int result = 1;
 		try {
 			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
 			InputStream is = conn.getInputStream();
@@ -34,11 +35,11 @@ public class ImageDownloadThread extends Thread {
 
 			int length = conn.getContentLength();
 
-			// The body is copied only when the server reports a positive length; otherwise the
-			// created file stays empty.
-			if (length > 0) {
+			// The body is copied unless the server reports it empty; an unknown length (-1, as with
+			// chunked transfer) reads 8 KB at a time until the stream ends.
+			if (length != 0) {
 				// buffer 형식으로 쓰기
-				byte[] buffer = new byte[Math.min(length, 8192)]; // length 변수에 파일 용량이 저장되어 있음 (버퍼는 최대 8KB)
+				byte[] buffer = new byte[length > 0 ? Math.min(length, 8192) : 8192]; // length 변수에 파일 용량이 저장되어 있음 (버퍼는 최대 8KB)
 				while (true) { // 무한 루프
 					// is(InputStream)으로 읽은 데이터를 buffer에 저장
 					int count = is.read(buffer); // count에 읽은 바이트 수 저장
@@ -55,12 +56,14 @@ public class ImageDownloadThread extends Thread {
 
 		} catch (MalformedURLException e) {
 			Logger.error("ERROR1", e.getMessage());
+			result = 2;
 		} catch (IOException e) {
 			Logger.error("ERROR2", e.getMessage());
 			e.printStackTrace();
+			result = 2;
 		}
 
-		// Message 1 is sent after success and after either caught error alike.
-		handler.sendEmptyMessage(1);
+		// Message 1 is sent after success, message 2 after either caught error.
+		handler.sendEmptyMessage(result);
 	}
 }

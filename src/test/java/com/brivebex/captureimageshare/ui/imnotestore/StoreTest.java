@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.brivebex.R;
 import com.brivebex.TestHost;
+import com.brivebex.captureimageshare.AppManager;
 import com.brivebex.captureimageshare.data.StoragePaths;
 import com.brivebex.captureimageshare.ui.MainActivity;
 import com.brivebex.captureimageshare.ui.StartTest;
@@ -27,7 +28,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 public class StoreTest {
@@ -101,6 +107,22 @@ public class StoreTest {
 		File shared = new File(StoragePaths.imagesDir + "store_temp.jpg");
 		assertEquals(Uri.fromFile(shared), send.getParcelableExtra(Intent.EXTRA_STREAM));
 		assertEquals(new File("stubs/data/images/p101.png").length(), shared.length());
+
+		// An image sent without a length (chunked) is downloaded whole too.
+		File image = new File("stubs/data/images/p102.png");
+		HttpServer chunked = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+		chunked.createContext("/", exchange -> {
+			exchange.sendResponseHeaders(200, 0);
+			try (OutputStream out = exchange.getResponseBody()) {
+				out.write(Files.readAllBytes(image.toPath()));
+			}
+		});
+		chunked.start();
+		AppManager.getInstance().selectedTags.set(0, "http://localhost:" + chunked.getAddress().getPort() + "/p102.png");
+		product.findViewById(R.id.store_share_layout).performClick();
+		TestHost.await(() -> shared.length() == image.length());
+		chunked.stop(0);
+		assertEquals(image.length(), shared.length());
 		controller.pause().stop().destroy();
 		assertFalse(shared.exists());
 	}
