@@ -35,9 +35,9 @@ public class HttpPostTask extends Thread {
 	public HttpPostTask(Handler _handler, String _pagePath, String _body){
 		handler = _handler;
 		pagePath = _pagePath;
-		// When no body is given, a "url" pair built from the page path is sent instead.
+		// When no body is given, a JSON object with a "url" member, the page path, is sent instead.
 		if(_body == null){
-			body = " \"url\" : \"" + _pagePath + "\"";
+			body = "{\"url\" : " + JSONObject.quote(_pagePath) + "}";
 		}else{
 			body = _body;
 		}
@@ -87,17 +87,18 @@ public class HttpPostTask extends Thread {
 				JSONObject resultJson;
 				try {
 					resultJson = (JSONObject) jsonTokener.nextValue();
-					// On a parse failure obj stays null, but the message is still sent.
+					// On a parse failure, or a reply that is no JSON object, obj stays null, but the
+					// message is still sent.
 					msg.obj = resultJson;
-				}catch(JSONException e){
+				}catch(JSONException | ClassCastException e){
 				    ErrorLogger.logException(tag, e);
 				}
-				// Only this page path sets what and arg1 and overwrites arg2; for other paths what
-				// stays 0.
+				// Only this page path sets what and arg1, and arg2 to 1991 when the reply is an object;
+				// for other paths what stays 0.
 				if(pagePath.equals("adList.jsp")){
 					msg.what = 1033;
 					msg.arg1 = 1990;
-					msg.arg2 = 1991;
+					msg.arg2 = msg.obj != null ? 1991 : 1999;
 					Logger.verbose(tag,"http통신 했지?");
 				}
 	        }else if(response.getStatusLine().getStatusCode()== 404){
@@ -120,6 +121,7 @@ public class HttpPostTask extends Thread {
 				msg.arg1 = 1990;
 			}
 			handler.sendMessage(msg);	
+			client.getConnectionManager().shutdown();
 		}
 	}
 }
