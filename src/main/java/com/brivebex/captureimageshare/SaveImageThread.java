@@ -73,11 +73,14 @@ public class SaveImageThread extends Thread {
 		OutputStream out = null;
 
 		out = new BufferedOutputStream(new FileOutputStream(fileCacheItem));
-		// PNG is lossless, so the quality value has no effect.
-		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		try {
+			// PNG is lossless, so the quality value has no effect.
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 
-		out.flush();
-		out.close();
+			out.flush();
+		} finally {
+			out.close();
+		}
 
 		return true;
 	}

@@ -236,7 +236,7 @@ public class CatchNewImageService extends Service {
         AlarmManager am =(AlarmManager) getSystemService(Context.ALARM_SERVICE);
         // Repeats every 10000 ms, firing RestartCNIServiceReceiver until the next onCreate cancels
         // it.
-        am.setRepeating(AlarmManager.RTC, firstTime, 10000, pendingIntent);
+        am.setRepeating(AlarmManager.ELAPSED_REALTIME, firstTime, 10000, pendingIntent);
     }
     
     private void cancelRestart() {

@@ -196,8 +196,8 @@ public class GridViewActivity extends Activity {
 				// "popupReview".
 				if ((this.reviewPopupCount == 0) || (this.reviewPopupCount == 5)) {
 					this.prefsEditor.putBoolean("popupReview", true);
-					this.prefsEditor.commit();
 				}
+				this.prefsEditor.commit();
 			}
 		}
 	}
