@@ -222,10 +222,13 @@ public class ImageDatabase {
 			openDatabase();
 			// Returns true even when no row matched, because execSQL reports no row count.
 			database.beginTransaction();
-			database.execSQL("delete from image_tb where image_name = ?", new String[] { String.valueOf(fileName) });
+			try {
+				database.execSQL("delete from image_tb where image_name = ?", new String[] { String.valueOf(fileName) });
 
-			database.setTransactionSuccessful();
-			database.endTransaction();
+				database.setTransactionSuccessful();
+			} finally {
+				database.endTransaction();
+			}
 		} catch (SQLException e) {
 			ErrorLogger.logError("DBPool", e);
 			return false;
@@ -285,10 +288,13 @@ public class ImageDatabase {
 		try {
 			openDatabase();
 			database.beginTransaction();
-			database.execSQL("delete from image_tb where image_tag = ?", new String[] { String.valueOf(tagName) });
+			try {
+				database.execSQL("delete from image_tb where image_tag = ?", new String[] { String.valueOf(tagName) });
 
-			database.setTransactionSuccessful();
-			database.endTransaction();
+				database.setTransactionSuccessful();
+			} finally {
+				database.endTransaction();
+			}
 		} catch (SQLException e) {
 			ErrorLogger.logError("DBPool", e);
 			return false;
@@ -316,10 +322,13 @@ public class ImageDatabase {
 		try {
 			openDatabase();
 			database.beginTransaction();
-			database.execSQL("delete from tag_info_tb where image_tag = ?", new String[] { String.valueOf(tagName) });
+			try {
+				database.execSQL("delete from tag_info_tb where image_tag = ?", new String[] { String.valueOf(tagName) });
 
-			database.setTransactionSuccessful();
-			database.endTransaction();
+				database.setTransactionSuccessful();
+			} finally {
+				database.endTransaction();
+			}
 		} catch (SQLException e) {
 			ErrorLogger.logError("DBPool", e);
 			return false;
@@ -413,9 +422,12 @@ public class ImageDatabase {
 		try {
 			openDatabase();
 			database.beginTransaction();
-			database.execSQL("alter table image_tb add column image_url varchar");
-			database.setTransactionSuccessful();
-			database.endTransaction();
+			try {
+				database.execSQL("alter table image_tb add column image_url varchar");
+				database.setTransactionSuccessful();
+			} finally {
+				database.endTransaction();
+			}
 			
 
 		} catch (SQLException e) {
