@@ -20,15 +20,15 @@ public class AppManager {
 	private static AppManager instance = new AppManager();
 	public final String tag = "AppManager";
 
-	public String storagePath;
-	public ArrayList selectedImages;
-	public ArrayList selectedTags;
+	public String latestVersion;
+	public ArrayList storeProducts;
+	public ArrayList productImageUrls;
 	public String folderPath;
-	public String imageName;
-	public String imagePath;
-	public String imageTag;
-	public String imageUrl;
-	public long lastUpdate;
+	public String browserUrl;
+	public String storeBackName;
+	public String popupSetting;
+	public String storeName;
+	public long currentImageId;
 
 	/**
 	 * 이미지의 태그 정보(이름 및 카운트)를 담은 리스트

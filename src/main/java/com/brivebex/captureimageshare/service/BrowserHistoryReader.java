@@ -75,8 +75,8 @@ class BrowserHistoryReader implements Runnable {
         
         lastUrl = readLatestUrl(uri);
         AppManager appManager = AppManager.getInstance();
-        appManager.imageName = lastUrl;
-        appManager.lastUpdate = currentImageId;
+        appManager.browserUrl = lastUrl;
+        appManager.currentImageId = currentImageId;
 
         //타이밍 지연을 위한 sleep
         try {
@@ -86,7 +86,7 @@ class BrowserHistoryReader implements Runnable {
             ErrorLogger.logException(CatchNewImageService.tag, e);
         }
         // Runs even when no URL was found.
-        service.copyToClipboard(appManager.imageName);
+        service.copyToClipboard(appManager.browserUrl);
         SharedPreferences sp = service.getSharedPreferences("Captureri", Context.MODE_PRIVATE);
         boolean popUpCheck = sp.getBoolean("ctsdialogOffCheck", true);
         // Message 4 makes ServiceHandler insert the record with this URL as its pkgName. This
@@ -98,7 +98,7 @@ class BrowserHistoryReader implements Runnable {
         	msg.obj = lastUrl;
         	service.serviceHandler.sendMessage(msg);        
         }
-        Logger.verbose(CatchNewImageService.tag, "AppManager의 currentImageId: " + appManager.lastUpdate);
-        Logger.verbose(CatchNewImageService.tag, "AppManager의 browserUrl: " + appManager.imageName);
+        Logger.verbose(CatchNewImageService.tag, "AppManager의 currentImageId: " + appManager.currentImageId);
+        Logger.verbose(CatchNewImageService.tag, "AppManager의 browserUrl: " + appManager.browserUrl);
     }
 }

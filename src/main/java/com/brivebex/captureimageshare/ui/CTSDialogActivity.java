@@ -317,8 +317,8 @@ public class CTSDialogActivity extends Activity {
 			
 			// A URL is attached only when this image is the one AppManager last updated. Whether
 			// it is null picks the success toast below.
-			if (app.lastUpdate == imageId) {
-				url = app.imageName;
+			if (app.currentImageId == imageId) {
+				url = app.browserUrl;
 			}
 
 			final ImageInfoVO ii = new ImageInfoVO(imageId, path, name, tagName, url);

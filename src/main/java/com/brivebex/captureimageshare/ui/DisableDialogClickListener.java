@@ -17,7 +17,7 @@ class DisableDialogClickListener implements View.OnClickListener {
     // session matches.
     activity.prefsEditor.putBoolean("ctsdialogOffCheck", false);
     activity.prefsEditor.commit();
-    AppManager.getInstance().imageTag = "Off";
+    AppManager.getInstance().popupSetting = "Off";
     activity.dialog.cancel();
     activity.finish();
   }

@@ -220,7 +220,7 @@ public class MainActivity extends Activity {
         Logger.verbose(logTag, "checkLoadStore: " + checkNoti.getBooleanExtra("checkLoadStore", false));
         if (checkNoti.getBooleanExtra("checkLoadStore", false)) {
             AppManager appManager = AppManager.getInstance();
-            storeTextView.setText(appManager.imageUrl);
+            storeTextView.setText(appManager.storeName);
             storeLayout.setOnClickListener(storeLayoutClickListener);
         } else {
             storeTextView.setText(R.string.store_name_error);

@@ -85,7 +85,7 @@ class SplashHandler extends Handler {
             // Items parsed before a JSON error are kept and are still published below.
             ErrorLogger.log("SplashActivity", e);
           }
-          AppManager.getInstance().selectedImages = storeList;
+          AppManager.getInstance().storeProducts = storeList;
           activity.mainIntent.putExtra("checkLoadStore", true);
 
           Logger.verbose("SplashActivity", "여기 안옴???????????");

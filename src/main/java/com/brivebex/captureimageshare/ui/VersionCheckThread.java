@@ -93,9 +93,9 @@ public class VersionCheckThread extends Thread {
     boolean ctsDialogOffCheck = activity.prefs.getBoolean("ctsdialogOffCheck",
         true);
     if (ctsDialogOffCheck) {
-      manager.imageTag = "On";
+      manager.popupSetting = "On";
     } else {
-      manager.imageTag = "Off";
+      manager.popupSetting = "Off";
     }
   }
 

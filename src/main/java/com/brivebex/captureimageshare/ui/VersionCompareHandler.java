@@ -19,9 +19,9 @@ class VersionCompareHandler extends Handler {
     PackageInfo info = null;
     AppManager manager = AppManager.getInstance();
     // Copies the server values into AppManager before comparing.
-    String remoteVersion = manager.storagePath = versionThread.activity.versionCheckThread.version;
-    manager.imageUrl = versionThread.activity.versionCheckThread.storeName;
-    manager.imagePath = versionThread.activity.versionCheckThread.storeBackName;
+    String remoteVersion = manager.latestVersion = versionThread.activity.versionCheckThread.version;
+    manager.storeName = versionThread.activity.versionCheckThread.storeName;
+    manager.storeBackName = versionThread.activity.versionCheckThread.storeBackName;
     float remoteVerValueL;
     float localVerValueL;
     try {

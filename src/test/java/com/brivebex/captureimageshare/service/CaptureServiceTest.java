@@ -106,8 +106,8 @@ public class CaptureServiceTest {
 		ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
 		TestHost.await(() -> clipboard.hasText());
 		assertTrue(clipboard.getText().toString().startsWith("http://news.example/page"));
-		assertEquals("http://news.example/page", AppManager.getInstance().imageName);
-		assertEquals(21L, AppManager.getInstance().lastUpdate);
+		assertEquals("http://news.example/page", AppManager.getInstance().browserUrl);
+		assertEquals(21L, AppManager.getInstance().currentImageId);
 		TestHost.await(() -> ShadowToast.getLatestToast() != null);
 		assertEquals("Page URL is saved in clipboard", ShadowToast.getTextOfLatestToast());
 

@@ -79,8 +79,8 @@ public class HelpSetupTest {
 
 	@Test
 	public void settingsListShowsValuesAndOpensEachScreen() {
-		AppManager.getInstance().storagePath = "2.1";
-		AppManager.getInstance().imageTag = "On";
+		AppManager.getInstance().latestVersion = "2.1";
+		AppManager.getInstance().popupSetting = "On";
 		SetupActivity setup = setup();
 		ListView list = setup.findViewById(R.id.tag_list);
 		assertEquals(5, list.getAdapter().getCount());
@@ -102,7 +102,7 @@ public class HelpSetupTest {
 		assertTrue(box.isChecked());
 		box.performClick();
 		assertFalse(app.getSharedPreferences("Captureri", 0).getBoolean("ctsdialogOffCheck", true));
-		assertEquals("Off", AppManager.getInstance().imageTag);
+		assertEquals("Off", AppManager.getInstance().popupSetting);
 
 		ReqAdActivity reqAd = Robolectric.buildActivity(ReqAdActivity.class, open(setup, 2)).setup().get();
 		reqAd.findViewById(R.id.reqad_req_btn).performClick();

@@ -67,11 +67,11 @@ public class StartTest {
 				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
 		assertEquals("아이엠노트 스토어", ((TextView) activity.findViewById(R.id.imnote_store)).getText().toString());
 		// Each product of a company is its own store item: three of the first company, two of the second.
-		assertEquals(5, AppManager.getInstance().selectedImages.size());
-		StoreProduct third = (StoreProduct) AppManager.getInstance().selectedImages.get(2);
+		assertEquals(5, AppManager.getInstance().storeProducts.size());
+		StoreProduct third = (StoreProduct) AppManager.getInstance().storeProducts.get(2);
 		assertEquals("010-1234-5678", third.venderPhone);
 		assertEquals("스티커", third.detail.productName);
-		assertEquals("2.0", AppManager.getInstance().storagePath);
+		assertEquals("2.0", AppManager.getInstance().latestVersion);
 	}
 
 	@Test
@@ -107,7 +107,7 @@ public class StartTest {
 	public void failedVersionCheckStillOpensMain() throws Exception {
 		StandInServer.dataDir = Files.createTempDirectory("stand-in").toFile();
 		launchToMain();
-		assertEquals("", AppManager.getInstance().storagePath);
+		assertEquals("", AppManager.getInstance().latestVersion);
 	}
 
 	private SplashActivity launchWithNewerVersion() throws Exception {

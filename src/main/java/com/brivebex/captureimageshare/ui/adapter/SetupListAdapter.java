@@ -48,10 +48,10 @@ public class SetupListAdapter extends BaseAdapter {
     items = new ArrayList();
 
     items.add(new SetupItem(resources.getText(R.string.setup_version_info).toString(),
-        manager.storagePath));
+        manager.latestVersion));
 
     items.add(new SetupItem(resources.getText(R.string.setup_IMnote_popup).toString(),
-        manager.imageTag));
+        manager.popupSetting));
 
     // The last three rows have no value. TextView shows an empty string for null.
     items.add(new SetupItem(resources.getText(R.string.setup_req_ad).toString(), null));

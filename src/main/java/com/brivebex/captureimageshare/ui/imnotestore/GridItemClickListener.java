@@ -9,7 +9,7 @@ import com.google.analytics.tracking.android.MapBuilder;
 
 /**
  * Opens the detail screen for a tapped grid item. The same position is used here for listItems and
- * in the detail screen for AppManager.selectedTags, which works because buildItems fills both in
+ * in the detail screen for AppManager.productImageUrls, which works because buildItems fills both in
  * the same order.
  */
 class GridItemClickListener implements AdapterView.OnItemClickListener {

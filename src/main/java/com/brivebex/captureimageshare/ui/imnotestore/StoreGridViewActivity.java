@@ -16,7 +16,7 @@ import com.google.analytics.tracking.android.EasyTracker;
 import java.util.ArrayList;
 
 /**
- * Grid of store products taken from AppManager.selectedImages. Tapping an item opens
+ * Grid of store products taken from AppManager.storeProducts. Tapping an item opens
  * StoreProductDetailInfoActivity with the item's position.
  */
 public class StoreGridViewActivity extends Activity {
@@ -55,9 +55,9 @@ public class StoreGridViewActivity extends Activity {
 		}
 		
 		com.brivebex.captureimageshare.AppManager app = com.brivebex.captureimageshare.AppManager.getInstance();
-		// The detail screen reads selectedTags by grid position, so this list must keep the order
+		// The detail screen reads productImageUrls by grid position, so this list must keep the order
 		// of products.
-		app.selectedTags = productURLs;
+		app.productImageUrls = productURLs;
 	}
 	
 	@Override
@@ -74,7 +74,7 @@ public class StoreGridViewActivity extends Activity {
 		com.brivebex.captureimageshare.AppManager appData = com.brivebex.captureimageshare.AppManager.getInstance();
 		
 		//	이동 데이터 담아올 곳
-		products = appData.selectedImages;
+		products = appData.storeProducts;
 		
 		//	상품 이미지 URL 가져오기
 		if(products == null){
@@ -94,7 +94,7 @@ public class StoreGridViewActivity extends Activity {
 		findViewById(R.id.back_layout).setOnClickListener(backListener);
 		
 		//	사용자의 사진 이름 붙여주기
-		((TextView) findViewById(R.id.selected_tagname)).setText(appData.imagePath);
+		((TextView) findViewById(R.id.selected_tagname)).setText(appData.storeBackName);
 		
 		//	추가 버튼 안보이게
 		findViewById(R.id.gridview_addtag_layout).setVisibility(View.INVISIBLE);

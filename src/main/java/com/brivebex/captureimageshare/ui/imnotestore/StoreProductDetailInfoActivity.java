@@ -38,7 +38,7 @@ import java.util.ArrayList;
 
 /**
  * Detail screen for one product picked in the store grid. It reads the position and vendor data
- * from the intent and shows the image at that position of AppManager.selectedTags. It also offers
+ * from the intent and shows the image at that position of AppManager.productImageUrls. It also offers
  * buying (an SMS to the vendor) and sharing.
  */
 public class StoreProductDetailInfoActivity extends Activity{
@@ -200,7 +200,7 @@ public class StoreProductDetailInfoActivity extends Activity{
 
 		// Filled by StoreGridViewActivity.buildItems in grid order, so position indexes it
 		// directly.
-		imageUrls = AppManager.getInstance().selectedTags;
+		imageUrls = AppManager.getInstance().productImageUrls;
 		
 		// Must run before imageLoader and displayOptions are used on the following lines.
 		initImageLoader();

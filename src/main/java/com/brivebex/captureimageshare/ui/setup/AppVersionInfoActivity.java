@@ -67,7 +67,7 @@ public class AppVersionInfoActivity extends Activity {
 		AppManager app = AppManager.getInstance();
 		
 		// 새로운 버전정보 가져옴
-		String newVersionName = app.storagePath;
+		String newVersionName = app.latestVersion;
 		
 		// 새로운 버전정보가 없을경우
 		if(newVersionName == null) {

@@ -30,13 +30,13 @@ class IMnoteCheckedListener implements CompoundButton.OnCheckedChangeListener {
 			if(isChecked == true) {
 				// 체크박스 활성
 				activity.prefsEditor.putBoolean("ctsdialogOffCheck", true);
-				// The stored flag and imageTag are set in the same branch so they always agree.
-				app.imageTag = "On";
+				// The stored flag and popupSetting are set in the same branch so they always agree.
+				app.popupSetting = "On";
 			}
 			else {
 				// 체크박스 비활성
 				activity.prefsEditor.putBoolean("ctsdialogOffCheck", false);
-				app.imageTag = "Off";
+				app.popupSetting = "Off";
 			}
 			// 수정된 부분을 적용
 			activity.prefsEditor.commit();

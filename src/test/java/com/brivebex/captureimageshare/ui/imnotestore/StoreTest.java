@@ -118,7 +118,7 @@ public class StoreTest {
 			}
 		});
 		chunked.start();
-		AppManager.getInstance().selectedTags.set(0, "http://localhost:" + chunked.getAddress().getPort() + "/p102.png");
+		AppManager.getInstance().productImageUrls.set(0, "http://localhost:" + chunked.getAddress().getPort() + "/p102.png");
 		product.findViewById(R.id.store_share_layout).performClick();
 		TestHost.await(() -> shared.length() == image.length());
 		chunked.stop(0);
