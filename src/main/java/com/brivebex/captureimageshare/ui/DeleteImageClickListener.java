@@ -20,7 +20,7 @@ class DeleteImageClickListener implements View.OnClickListener {
     TagInfoVO info;
 
     // Set by the long-press listener before this dialog was shown.
-    info = activity.helper;
+    info = activity.selectedTag;
     tagName = info.tagName;
     db = ImageDatabase.getInstance(activity.context);
     // Removes the tag, then every image stored under it.

@@ -11,7 +11,7 @@ class DialogCancelClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    // Cancels only; the helper chosen by the long press is left in place.
+    // Cancels only; the tag chosen by the long press is left in place.
     activity.popupDialog.cancel();
   }
 }

@@ -40,9 +40,9 @@ class GridItemLongClickListener implements AdapterView.OnItemLongClickListener {
     // Child indexes follow imagepopup_delete_dialog, the same layout the tag delete dialog uses.
     btnLinearLayout = (LinearLayout) confirmLayout.getChildAt(4);
     btn = (Button) btnLinearLayout.getChildAt(0);
-    btn.setOnClickListener(activity.addImageClickListener);
+    btn.setOnClickListener(activity.deleteCancelClickListener);
     btn = (Button) btnLinearLayout.getChildAt(2);
-    btn.setOnClickListener(activity.galleryClickListener);
+    btn.setOnClickListener(activity.deleteConfirmClickListener);
     resource = activity.getResources();
     textView = (TextView) confirmLayout.getChildAt(2);
     textView.setText(resource.getString(R.string.deletepopup_grid_contents));

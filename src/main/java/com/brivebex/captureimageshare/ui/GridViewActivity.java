@@ -97,11 +97,11 @@ public class GridViewActivity extends Activity {
 
 	private View.OnClickListener backClickListener = new GridFinishClickListener(this);
 	
-	private View.OnClickListener addTagClickListener = new GridViewActionListener(this);
+	private View.OnClickListener addTagClickListener = new GridViewGalleryListener(this);
 
-	View.OnClickListener galleryClickListener = new GridViewDeleteListener(this);
+	View.OnClickListener deleteConfirmClickListener = new GridViewDeleteListener(this);
 
-	View.OnClickListener addImageClickListener = new GridViewRefreshListener(this);
+	View.OnClickListener deleteCancelClickListener = new GridViewRefreshListener(this);
 
 
 	@Override

@@ -41,10 +41,10 @@ class ImageDeleteDialogListener implements AdapterView.OnItemLongClickListener {
     // that layout breaks these casts.
     btnLinearLayout = (LinearLayout) confirmLayout.getChildAt(4);
     btn = (Button) btnLinearLayout.getChildAt(0);
-    dialogClickListener = activity.unusedClickListener;
+    dialogClickListener = activity.deleteCancelClickListener;
     btn.setOnClickListener(dialogClickListener);
     btn = (Button) btnLinearLayout.getChildAt(2);
-    dialogClickListener = activity.unusedClickListener2;
+    dialogClickListener = activity.deleteConfirmClickListener;
     btn.setOnClickListener(dialogClickListener);
 
     resource = activity.context.getResources();
@@ -60,7 +60,7 @@ class ImageDeleteDialogListener implements AdapterView.OnItemLongClickListener {
     int cnt = Integer.parseInt(tagCntStr.substring(1,
         tagCntStr.indexOf(")")));
     // DeleteImageClickListener reads this to know which tag to remove.
-    activity.helper = new TagInfoVO(tagText, cnt);
+    activity.selectedTag = new TagInfoVO(tagText, cnt);
     activity.popupDialog = new Dialog(activity.context);
     activity.popupDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
     activity.popupDialog.setContentView(confirmLayout);

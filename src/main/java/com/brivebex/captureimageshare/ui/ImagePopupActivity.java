@@ -57,12 +57,12 @@ public class ImagePopupActivity extends Activity {
     
     private View.OnClickListener urlClickListener = new ImagePopupUrlClickListener(this);
     private View.OnClickListener backClickListener = new ImagePopupCloseListener(this);
-    private View.OnClickListener cropClickListener = new ImagePopupRefreshListener(this);
-    private View.OnClickListener shareClickListener = new ImagePopupOptionListener(this);
+    private View.OnClickListener cropClickListener = new ImagePopupCropListener(this);
+    private View.OnClickListener shareClickListener = new ImagePopupShareListener(this);
     private View.OnClickListener removeClickListener = new ImagePopupDeleteListener(this);
     
-    View.OnClickListener unusedClickListener = new ImagePopupCancelListener(this);
-    View.OnClickListener unusedClickListener2 = new ImagePopupConfirmListener(this);
+    View.OnClickListener deleteCancelClickListener = new ImagePopupCancelListener(this);
+    View.OnClickListener deleteConfirmClickListener = new ImagePopupConfirmListener(this);
     
     /** 선택한 이미지를 크롭 */
     final void cropImage() {
@@ -174,8 +174,8 @@ public class ImagePopupActivity extends Activity {
         }
         urlBtnLayout.setOnClickListener(this.urlClickListener);
         
-        final View refreshBtnLayout = findViewById(R.id.imagepopup_crop_layout);
-        refreshBtnLayout.setOnClickListener(this.cropClickListener);
+        final View cropBtnLayout = findViewById(R.id.imagepopup_crop_layout);
+        cropBtnLayout.setOnClickListener(this.cropClickListener);
         
         final View shareBtnLayout = findViewById(R.id.imagepopup_share_layout);
         shareBtnLayout.setOnClickListener(this.shareClickListener);

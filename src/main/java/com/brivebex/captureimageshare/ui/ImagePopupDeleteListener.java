@@ -30,9 +30,9 @@ class ImagePopupDeleteListener implements View.OnClickListener {
         // imagepopup_delete_dialog breaks these casts.
         LinearLayout linearLayout = (LinearLayout)dialogLayout.getChildAt(4);
         Button b1 = (Button)linearLayout.getChildAt(0);
-        b1.setOnClickListener(activity.unusedClickListener);
+        b1.setOnClickListener(activity.deleteCancelClickListener);
         Button b2 = (Button)linearLayout.getChildAt(2);
-        b2.setOnClickListener(activity.unusedClickListener2);
+        b2.setOnClickListener(activity.deleteConfirmClickListener);
 
         TextView text = (TextView)dialogLayout.getChildAt(2);
         text.setText(activity.getResources().getString(R.string.deletepopup_grid_contents));

@@ -45,7 +45,7 @@ public class MainActivity extends Activity {
     public LinearLayout menuLayout;
     /** 메뉴 출력 여부 */
     public boolean menuVisible;
-    public TagInfoVO helper;
+    public TagInfoVO selectedTag;
     public Dialog tutorialDialog;
     public Dialog reviewDialog;
     public Dialog popupDialog;
@@ -71,8 +71,8 @@ public class MainActivity extends Activity {
             this);
     
     // Dialog 클릭 이벤트 처리부분
-    View.OnClickListener unusedClickListener = new DialogCancelClickListener(this);
-    View.OnClickListener unusedClickListener2 = new DeleteImageClickListener(this);
+    View.OnClickListener deleteCancelClickListener = new DialogCancelClickListener(this);
+    View.OnClickListener deleteConfirmClickListener = new DeleteImageClickListener(this);
     
     private View.OnClickListener storeLayoutClickListener = new StoreOpenClickListener(this);
     

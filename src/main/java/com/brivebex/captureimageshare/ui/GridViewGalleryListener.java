@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Click handler that opens the gallery picker through the activity.
  */
-class GridViewActionListener implements View.OnClickListener {
+class GridViewGalleryListener implements View.OnClickListener {
 
     final GridViewActivity activity;
 
-    GridViewActionListener(GridViewActivity activity) {
+    GridViewGalleryListener(GridViewActivity activity) {
         this.activity = activity;
     }
 

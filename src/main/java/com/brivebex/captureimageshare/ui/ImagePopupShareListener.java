@@ -3,19 +3,18 @@ package com.brivebex.captureimageshare.ui;
 import android.view.View;
 
 /**
- * Refresh button; delegates to the activity's crop flow.
+ * Share button; delegates to the activity's share flow.
  */
-class ImagePopupRefreshListener implements View.OnClickListener {
+class ImagePopupShareListener implements View.OnClickListener {
 
     final ImagePopupActivity activity;
 
-    ImagePopupRefreshListener(ImagePopupActivity activity) {
+    ImagePopupShareListener(ImagePopupActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        activity.cropImage();
+        activity.shareImage();
     }
-
 }

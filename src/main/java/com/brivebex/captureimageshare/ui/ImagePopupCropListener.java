@@ -3,18 +3,19 @@ package com.brivebex.captureimageshare.ui;
 import android.view.View;
 
 /**
- * Option button; delegates to the activity's share flow.
+ * Crop button; delegates to the activity's crop flow.
  */
-class ImagePopupOptionListener implements View.OnClickListener {
+class ImagePopupCropListener implements View.OnClickListener {
 
     final ImagePopupActivity activity;
 
-    ImagePopupOptionListener(ImagePopupActivity activity) {
+    ImagePopupCropListener(ImagePopupActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        activity.shareImage();
+        activity.cropImage();
     }
+
 }
