@@ -89,7 +89,7 @@ class BrowserHistoryReader implements Runnable {
         service.copyToClipboard(appManager.browserUrl);
         SharedPreferences sp = service.getSharedPreferences("Captureri", Context.MODE_PRIVATE);
         boolean popUpCheck = sp.getBoolean("ctsdialogOffCheck", true);
-        // Message 4 makes ServiceHandler insert the record with this URL as its pkgName. This
+        // Message 4 makes ServiceHandler insert the record with this URL. This
         // stands in for the dialog when the popup is off.
         if (!popUpCheck) 
         {	

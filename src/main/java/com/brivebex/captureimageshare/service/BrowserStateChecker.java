@@ -20,11 +20,11 @@ class BrowserStateChecker implements Runnable {
 	/**
 	 * CatchNewImageService passes the image file path here, and it is forwarded as msg.obj.
 	 */
-	public BrowserStateChecker(CatchNewImageService service, String url) {
+	public BrowserStateChecker(CatchNewImageService service, String imagePath) {
 	    this.service = service;
-        pageUrl = url;
+        this.imagePath = imagePath;
     }
-    private String pageUrl;
+    private String imagePath;
 
 	private int detectBrowser() {
 		boolean isRunningIE = false;
@@ -66,7 +66,7 @@ class BrowserStateChecker implements Runnable {
         // With no browser found and the dialog on, what stays 0.
         if(result != 1022) {
             msg.what = 3;
-            msg.obj = pageUrl;
+            msg.obj = imagePath;
 
             if(result == 1021){
                 Logger.debug(CatchNewImageService.tag, "프로세스 옵저버: 크롬");
@@ -82,7 +82,7 @@ class BrowserStateChecker implements Runnable {
             if (!popUpCheck) 
             {
                 msg.what = 5;
-                msg.obj = pageUrl;
+                msg.obj = imagePath;
             }
         }
 

@@ -69,7 +69,7 @@ public class CatchNewImageService extends Service {
     
     final void checkNewImage() {
         Cursor cursor = null;
-        Cursor cursor2 = null;
+        Cursor allImagesCursor = null;
     	String folderName = null;
         // Only images added in the last 10 seconds count; DATE_ADDED is in seconds. E.g.
         // 1,700,000,010,000 ms now gives 1,700,000,000.
@@ -86,24 +86,24 @@ public class CatchNewImageService extends Service {
                cursor = getContentResolver().query(imageUri, columns, selection, selectionArgs, null);               
                // all images, to detect deleted ones by count
 
-               cursor2 = getContentResolver().query(imageUri, columns, null, null,null);
+               allImagesCursor = getContentResolver().query(imageUri, columns, null, null,null);
                
                SharedPreferences sp = getSharedPreferences("Captureri", Context.MODE_PRIVATE);
                SharedPreferences.Editor editor = sp.edit();
                // The total count is saved on every call, so the next call compares against this
                // one.
-               int cnt2 = cursor2.getCount();
-               int checkCnt = sp.getInt("cursorCnt", -1);
-               editor.putInt("cursorCnt", cnt2);
+               int imageCount = allImagesCursor.getCount();
+               int lastImageCount = sp.getInt("cursorCnt", -1);
+               editor.putInt("cursorCnt", imageCount);
                editor.commit();
                
-               Logger.debug(tag,"스크린샷 폴더 cursor count: " + cnt2);
+               Logger.debug(tag,"스크린샷 폴더 cursor count: " + imageCount);
                
                Logger.debug(tag, "cursor size : " + cursor.getCount());
                // A drop in total count means images were removed: a sync starts once, guarded by
                // checkSyncThread, and new-image handling is skipped. With no earlier count (-1)
                // this never fires.
-               if(checkCnt != -1 && cnt2 < checkCnt){
+               if(lastImageCount != -1 && imageCount < lastImageCount){
                    boolean check = sp.getBoolean("checkSyncThread", false);
                    
                    if(!check){
@@ -182,8 +182,8 @@ public class CatchNewImageService extends Service {
                ErrorLogger.logException(tag, e);
            } finally {
                // Both cursors are closed on every path, including the early returns above.
-               if(cursor2 != null){
-                   cursor2.close();
+               if(allImagesCursor != null){
+                   allImagesCursor.close();
                }
                if (cursor != null){
                    cursor.close();

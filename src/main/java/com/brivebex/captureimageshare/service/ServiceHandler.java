@@ -32,11 +32,11 @@ class ServiceHandler extends Handler {
 	 */
 	private String pendingPath;
 
-	private void insertImageRecord(String pkgName) {
+	private void insertImageRecord(String url) {
 		// pendingPath must already be set; new File(null) throws NullPointerException.
 		File file = new File(pendingPath);
 		String imageName = file.getName();
-		ImageInfoVO imageInfo = new ImageInfoVO(service.currentImageId, pendingPath, imageName, "etc", pkgName);
+		ImageInfoVO imageInfo = new ImageInfoVO(service.currentImageId, pendingPath, imageName, "etc", url);
 		AppManager manager = AppManager.getInstance();
 		// Loaded before the insert, so the cached list holds the new record once.
 		List<ImageInfoVO> list = manager.getImageInfoList(service.getApplicationContext());
@@ -64,8 +64,8 @@ class ServiceHandler extends Handler {
         }
         else if (msg.what == 2) {
         	Logger.verbose(CatchNewImageService.tag, "핸들러에서 현재 브라우저 정보 입력");
-        	Uri imageUri = (Uri) msg.obj;
-        	BrowserHistoryReader browserHistoryReader = new BrowserHistoryReader(service,service.currentImageId, imageUri);
+        	Uri historyUri = (Uri) msg.obj;
+        	BrowserHistoryReader browserHistoryReader = new BrowserHistoryReader(service,service.currentImageId, historyUri);
             new Thread(browserHistoryReader).start();
         }
         else if(msg.what == 3) {

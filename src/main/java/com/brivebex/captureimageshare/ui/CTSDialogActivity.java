@@ -53,7 +53,7 @@ public class CTSDialogActivity extends Activity {
 	public EditText tagInput;
 	String imagePath;
 
-	public long savedImageId;
+	public long shareCount;
 	public long tagSaveCount;
 	public Dialog dialog;
 	public Context context;
@@ -66,7 +66,7 @@ public class CTSDialogActivity extends Activity {
 	public int reviewPopupCount;
 	public Resources r;
 	
-	public boolean pendingFlag;
+	public boolean tagInputVisible;
 
 	@Override
 	public void onCreate(final Bundle savedInstanceState) {
@@ -91,7 +91,7 @@ public class CTSDialogActivity extends Activity {
 
 		Logger.debug(TAG, "imageName: " + this.imageName);
 
-		this.savedImageId = 0;
+		this.shareCount = 0;
 		this.tagSaveCount = 0;
 		// Mode 0 is MODE_PRIVATE. "type" is reset to 1005 each time the popup is created.
 		this.prefs = getSharedPreferences("Captureri", 0);
@@ -321,7 +321,7 @@ public class CTSDialogActivity extends Activity {
 				url = app.browserUrl;
 			}
 
-			final ImageInfoVO ii = new ImageInfoVO(imageId, path, name, tagName, url);
+			final ImageInfoVO imageInfo = new ImageInfoVO(imageId, path, name, tagName, url);
 
 			// 키보드 감추기
 			final InputMethodManager imm = (InputMethodManager) getSystemService("input_method");
@@ -329,14 +329,14 @@ public class CTSDialogActivity extends Activity {
 
 			// Loaded before the insert, so the cached list holds the new row once.
 			final List<ImageInfoVO> imageInfoList = app.getImageInfoList(getApplicationContext());
-			final boolean result = ImageDatabase.getInstance(getApplicationContext()).insertImage(ii);
+			final boolean result = ImageDatabase.getInstance(getApplicationContext()).insertImage(imageInfo);
 			
 			// Counted on failure as well. The running total goes out as the analytics event value.
 			this.tagSaveCount++;
 			
 			if (result) {
 				// Inserted at index 0, so the cached list keeps the newest entry first.
-				imageInfoList.add(0, ii);
+				imageInfoList.add(0, imageInfo);
 
 				int tagcnt = app.retainTag(tagName, getApplicationContext());				
 										

@@ -159,17 +159,17 @@ public class GridViewActivity extends Activity {
 	private void addGalleryImage(long imageId, String path) {
 		File file = new File(path);
 
-		ImageInfoVO ii = new ImageInfoVO(imageId, path, file.getName(), this.tagName, null);
+		ImageInfoVO imageInfo = new ImageInfoVO(imageId, path, file.getName(), this.tagName, null);
 
 		AppManager app = AppManager.getInstance();
 
-		boolean result = ImageDatabase.getInstance(getApplicationContext()).insertImage(ii);
+		boolean result = ImageDatabase.getInstance(getApplicationContext()).insertImage(imageInfo);
 		this.tagSaveCount++;
 		
 		if (result) {
 			List<ImageInfoVO> imageInfoList = app.getImageInfoList(this.getApplicationContext());
 			int idx = 0;
-			imageInfoList.add(idx, ii);
+			imageInfoList.add(idx, imageInfo);
 			app.retainTag(this.tagName, getApplicationContext());
 
 			this.prefsEditor.putBoolean("addImage", true);

@@ -48,10 +48,10 @@ public class ImagePopupActivity extends Activity {
     private ViewGroup container;
     public SharedPreferences.Editor prefsEditor;
     public SharedPreferences prefs;
-    boolean created;
+    boolean popupVisible;
     public Dialog dialog;
     public ImageView imageView;
-    public long lastCheckTime;
+    public long urlClickCount;
     
     private final View.OnTouchListener touchListener = new ImagePopupTouchListener(this);
     
@@ -136,7 +136,7 @@ public class ImagePopupActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.image_popup);
         context = this;
-        created = true;
+        popupVisible = true;
         prefs = getSharedPreferences("Captureri", Context.MODE_PRIVATE);
         prefsEditor = prefs.edit();
         
@@ -185,7 +185,7 @@ public class ImagePopupActivity extends Activity {
         
         fadeInAnimation = AnimationUtils.loadAnimation(this, R.anim.fade_in);
         fadeOutAnimation = AnimationUtils.loadAnimation(this, R.anim.fade_out);
-        lastCheckTime = 0;
+        urlClickCount = 0;
     }
     
     @Override

@@ -21,16 +21,16 @@ class ImagePopupTouchListener implements View.OnTouchListener {
         switch (event.getActionMasked()) {
 
             case MotionEvent.ACTION_UP:
-                // The created flag mirrors the overlay's visibility, and every branch flips it.
+                // The popupVisible flag mirrors the overlay's visibility, and every branch flips it.
                 // Setting visibility elsewhere without updating the flag inverts the toggle.
-                if (activity.created) {
+                if (activity.popupVisible) {
                     activity.popupLayout.setVisibility(View.INVISIBLE);
                     activity.popupLayout.startAnimation(activity.fadeOutAnimation);
-                    activity.created = false;
+                    activity.popupVisible = false;
                 } else {
                     activity.popupLayout.setVisibility(View.VISIBLE);
                     activity.popupLayout.startAnimation(activity.fadeInAnimation);
-                    activity.created = true;
+                    activity.popupVisible = true;
                 }
                 break;
 

@@ -23,10 +23,10 @@ class ImagePopupUrlClickListener implements View.OnClickListener {
 
         EasyTracker tracker = EasyTracker.getInstance(activity.getApplicationContext());
 
-        // Pre-increments activity.lastCheckTime, so each click sends a value one higher than the
+        // Pre-increments activity.urlClickCount, so each click sends a value one higher than the
         // last. For example, 0 becomes 1 on the first click.
         tracker.send(MapBuilder.createEvent("CATEGORY_CLICK_BUTTON", "ACTION_GO_URL", "none",
-                Long.valueOf(++activity.lastCheckTime)).build());
+                Long.valueOf(++activity.urlClickCount)).build());
 
         Uri uri = Uri.parse(activity.imageUrl);
 

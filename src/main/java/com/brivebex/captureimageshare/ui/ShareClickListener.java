@@ -19,10 +19,10 @@ class ShareClickListener implements View.OnClickListener {
     } else {
       action = "None";
     }
-    // savedImageId is incremented before it is sent, and the field keeps the new value.
+    // shareCount is incremented before it is sent, and the field keeps the new value.
     com.google.analytics.tracking.android.EasyTracker.getInstance(activity.getApplicationContext())
         .send(com.google.analytics.tracking.android.MapBuilder.createEvent("CATEGORY_CLICK_BUTTON", "ACTION_SHARE",
-            action, Long.valueOf(++activity.savedImageId)).build());
+            action, Long.valueOf(++activity.shareCount)).build());
     activity.shareImage();
   }
 }

@@ -32,8 +32,8 @@ public class SplashActivity extends Activity {
     Intent mainIntent;
     boolean updateChecked;
     
-    public boolean adChecked;
-    public boolean checkedFlag;
+    public boolean versionChecked;
+    public boolean updateAvailable;
     public Dialog dialog;
     VersionCheckThread versionCheckThread;
     public SharedPreferences prefs;

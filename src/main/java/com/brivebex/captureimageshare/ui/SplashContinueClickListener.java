@@ -13,7 +13,7 @@ class SplashContinueClickListener implements View.OnClickListener {
   public void onClick(View v) {
     activity.dialog.cancel();
     activity.updateChecked = true;
-    activity.adChecked = true;
+    activity.versionChecked = true;
     // Message 0 matches no case in SplashHandler, so it only reruns the final all-flags check.
     activity.adListHandler.sendEmptyMessage(0);
   }

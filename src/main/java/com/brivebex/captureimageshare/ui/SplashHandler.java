@@ -37,9 +37,9 @@ class SplashHandler extends Handler {
     if (msg.what == 1033) {
       if (msg.arg1 == 1030) { // 버전 확인 완료
 
-        // VersionCompareHandler sets checkedFlag when the server version is newer. Otherwise the
+        // VersionCompareHandler sets updateAvailable when the server version is newer. Otherwise the
         // update check counts as done here.
-        if (activity.checkedFlag) {
+        if (activity.updateAvailable) {
           activity.showUpdateDialog();
         } else {
           activity.updateChecked = true;
@@ -109,7 +109,7 @@ class SplashHandler extends Handler {
     }
 
     // Every message reaches this check, including ones that match none of the cases above.
-    if (activity.adChecked && activity.updateChecked && storeLoaded
+    if (activity.versionChecked && activity.updateChecked && storeLoaded
         && delayDone) {
       Logger.verbose("SplashActivity", "메인액티비티 시작하기 직전");
       activity.startActivity(activity.mainIntent);

@@ -22,9 +22,9 @@ class TagInputToggleClickListener implements View.OnClickListener {
     LinearLayout.LayoutParams params;
     imm = (InputMethodManager) activity
         .getSystemService(Context.INPUT_METHOD_SERVICE);
-    // pendingFlag tracks whether the tag editor is open, and each click flips it.
-    if (!activity.pendingFlag) {
-      activity.pendingFlag = true;
+    // tagInputVisible tracks whether the tag editor is open, and each click flips it.
+    if (!activity.tagInputVisible) {
+      activity.tagInputVisible = true;
       activity.editLayout.setVisibility(View.VISIBLE);
       activity.tagInput.requestFocus();
       imageLayout = (LinearLayout) activity
@@ -41,7 +41,7 @@ class TagInputToggleClickListener implements View.OnClickListener {
       // The keyboard is requested only after focus has moved to tagInput.
       imm.showSoftInput(activity.tagInput, 0);
     } else {
-      activity.pendingFlag = false;
+      activity.tagInputVisible = false;
       activity.editLayout.setVisibility(View.GONE);
       imm.hideSoftInputFromWindow(activity.tagInput.getWindowToken(), 0);
     }

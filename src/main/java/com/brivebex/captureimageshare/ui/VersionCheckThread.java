@@ -107,7 +107,7 @@ public class VersionCheckThread extends Thread {
     applyDialogSetting();
 
     // When both handlers share one looper, the comparison message sent above is handled first, so
-    // checkedFlag is set before SplashHandler reads it.
+    // updateAvailable is set before SplashHandler reads it.
     Message msg = Message.obtain();
     msg.what = 1033;
     msg.arg1 = 1030;

@@ -34,15 +34,15 @@ class VersionCompareHandler extends Handler {
 
       // A newer server version asks for the update dialog; otherwise the ad check counts as done.
       if (localVerValueL < remoteVerValueL) {
-        versionThread.activity.checkedFlag = true;
+        versionThread.activity.updateAvailable = true;
       } else if (localVerValueL >= remoteVerValueL) {
-        versionThread.activity.adChecked = true;
+        versionThread.activity.versionChecked = true;
       }
     } catch (PackageManager.NameNotFoundException e) {
       e.printStackTrace();
     } catch (NumberFormatException e) {
       // An empty version (a failed request) or an unreadable one is no newer version.
-      versionThread.activity.adChecked = true;
+      versionThread.activity.versionChecked = true;
     }
   }
 }

@@ -48,7 +48,7 @@ public class StartTest {
 	static SplashActivity launch() throws Exception {
 		Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.brivebex");
 		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
-		TestHost.await(() -> splash.updateChecked || splash.checkedFlag);
+		TestHost.await(() -> splash.updateChecked || splash.updateAvailable);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		TestHost.await(() -> shadowOf(splash).peekNextStartedActivity() != null || splash.dialog != null);
 		return splash;

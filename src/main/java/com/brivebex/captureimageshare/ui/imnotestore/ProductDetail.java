@@ -5,13 +5,13 @@ package com.brivebex.captureimageshare.ui.imnotestore;
  * is shown big and shared (detailImg).
  */
 public class ProductDetail {
-	public String title;
+	public String productId;
 	public String productName;
 	public String url;
 	public String imageUrl;
 
 	public ProductDetail(String companyCD, String productID, String productNM, String representImg, String detailImg) {
-		this.title = productID;
+		this.productId = productID;
 		this.productName = productNM;
 		this.url = representImg;
 		this.imageUrl = detailImg;

@@ -7,7 +7,7 @@ package com.brivebex.captureimageshare.ui.imnotestore;
 public class ProductListItem {
 	StoreProduct product;
 	
-	String title;
+	String productId;
 	String productName;
 	String url;
 	
@@ -15,10 +15,10 @@ public class ProductListItem {
 		
 	}
 	
-	public ProductListItem(StoreProduct sp, String t, String p, String u){
-		this.product = sp;
-		this.title = t;
-		this.productName = p;
-		this.url = u;
+	public ProductListItem(StoreProduct product, String productId, String productName, String url){
+		this.product = product;
+		this.productId = productId;
+		this.productName = productName;
+		this.url = url;
 	}
 }

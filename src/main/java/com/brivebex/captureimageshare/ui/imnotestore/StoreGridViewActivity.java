@@ -26,7 +26,7 @@ public class StoreGridViewActivity extends Activity {
 	ArrayList<com.brivebex.captureimageshare.ui.imnotestore.ProductListItem> listItems;
 	ArrayList<StoreProduct> products;
 
-	ArrayList<String> productNames;
+	ArrayList<String> thumbnailUrls;
 	public final String tag = "StoreGridViewActivity";
 	
 	private GridView tagGridView;
@@ -36,21 +36,20 @@ public class StoreGridViewActivity extends Activity {
 	private AdapterView.OnItemClickListener itemClickListener = new GridItemClickListener(this);
 	
 	/**
-	 * Fills listItems, productNames and the image URL list from products in the same order, so one
-	 * grid position indexes all of them. productNames receives each detail.url, not the product
-	 * name.
+	 * Fills listItems, thumbnailUrls and the image URL list from products in the same order, so one
+	 * grid position indexes all of them. thumbnailUrls receives each detail.url.
 	 */
 	public void buildItems(){
 		listItems = new ArrayList<com.brivebex.captureimageshare.ui.imnotestore.ProductListItem>();
-		productNames = new ArrayList<String>();
+		thumbnailUrls = new ArrayList<String>();
 		
 		ArrayList<String> productURLs = new ArrayList<String>();
 		
 		for(StoreProduct p : products){
-			ProductListItem item = new ProductListItem(p, p.detail.title, p.detail.productName, p.detail.url);
+			ProductListItem item = new ProductListItem(p, p.detail.productId, p.detail.productName, p.detail.url);
 			listItems.add(item);
 			
-			productNames.add(p.detail.url);
+			thumbnailUrls.add(p.detail.url);
 			productURLs.add(p.detail.imageUrl);
 		}
 		
@@ -83,7 +82,7 @@ public class StoreGridViewActivity extends Activity {
 		}else{
 			buildItems();
 			
-			if(productNames == null){
+			if(thumbnailUrls == null){
 				com.brivebex.log.Logger.verbose(tag, "판매자 정보 없음");
 				finish();
 			}
@@ -101,8 +100,8 @@ public class StoreGridViewActivity extends Activity {
 		
 		//	Tag들 붙여주기
 		tagGridView = (GridView) findViewById(R.id.selectedtag_gridview);
-		// The adapter is given productNames, which hold each product's detail.url.
-		gridAdapter = new StoreImageAdapter(context, productNames);
+		// The adapter is given thumbnailUrls, which hold each product's detail.url.
+		gridAdapter = new StoreImageAdapter(context, thumbnailUrls);
 		tagGridView.setAdapter(gridAdapter);
 		tagGridView.setOnItemClickListener(itemClickListener);
 	}

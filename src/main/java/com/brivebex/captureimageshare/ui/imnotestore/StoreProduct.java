@@ -5,7 +5,7 @@ package com.brivebex.captureimageshare.ui.imnotestore;
  * title, name and URLs that the grid uses.
  */
 public class StoreProduct {
-	public String label;
+	public String companyName;
 	public String venderPhone;
 	public String venderUrl;
 	public ProductDetail detail;
@@ -14,10 +14,10 @@ public class StoreProduct {
 		
 	}
 	
-	public StoreProduct(String l, String p, String v, ProductDetail d){
-		this.label = l;
-		this.venderPhone = p;
-		this.venderUrl = v;
-		this.detail = d;
+	public StoreProduct(String companyName, String venderPhone, String venderUrl, ProductDetail detail){
+		this.companyName = companyName;
+		this.venderPhone = venderPhone;
+		this.venderUrl = venderUrl;
+		this.detail = detail;
 	}
 }
