@@ -70,9 +70,7 @@ public class SaveImageThread extends Thread {
 	public boolean saveBitmap(Bitmap bitmap, String fileName) throws IOException {
 		// imagesDir is joined directly to the name, so it must end with a separator.
 		File fileCacheItem = new File(StoragePaths.imagesDir + fileName);
-		OutputStream out = null;
-
-		out = new BufferedOutputStream(new FileOutputStream(fileCacheItem));
+		OutputStream out = new BufferedOutputStream(new FileOutputStream(fileCacheItem));
 		try {
 			// PNG is lossless, so the quality value has no effect.
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);

@@ -8,9 +8,9 @@ import com.brivebex.log.ErrorLogger;
 import com.brivebex.log.Logger;
 
 import java.io.IOException;
-import java.io.UnsupportedEncodingException;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.StringEntity;
@@ -80,7 +80,7 @@ public class HttpPostTask extends Thread {
 			// Set once any response arrives, so the receiver can tell a reply from a thrown
 			// failure, where arg2 stays 0.
 			msg.arg2 = 1999;
-			if(response.getStatusLine().getStatusCode() == 200) {
+			if(response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				String result= EntityUtils.toString(response.getEntity());
 				
 				JSONTokener jsonTokener = new JSONTokener(result);
@@ -101,9 +101,9 @@ public class HttpPostTask extends Thread {
 					msg.arg2 = msg.obj != null ? 1991 : 1999;
 					Logger.verbose(tag,"http통신 했지?");
 				}
-	        }else if(response.getStatusLine().getStatusCode()== 404){
+	        }else if(response.getStatusLine().getStatusCode()== HttpStatus.SC_NOT_FOUND){
 	        	Log.d("HTTP_ERROR", "HttpURLConnection.HTTP_NOT_FOUND");
-	        }else if(response.getStatusLine().getStatusCode()== 401){
+	        }else if(response.getStatusLine().getStatusCode()== HttpStatus.SC_UNAUTHORIZED){
 	        	Log.d("HTTP_ERROR", "HttpURLConnection.HTTP_UNAUTHORIZED");
 	        }else
 	        	Log.d("HTTP_ERROR", "else...");

@@ -71,8 +71,6 @@ class BrowserHistoryReader implements Runnable {
     public void run() {
         // 루퍼 준비
         Looper.prepare();
-        lastUrl = null;
-        
         lastUrl = readLatestUrl(uri);
         AppManager appManager = AppManager.getInstance();
         appManager.browserUrl = lastUrl;

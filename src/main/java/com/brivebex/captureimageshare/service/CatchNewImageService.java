@@ -121,8 +121,7 @@ public class CatchNewImageService extends Service {
                    cursor.moveToLast();
 
                    currentImageId = cursor.getLong(0);
-                   String path = null;
-                   path = cursor.getString(1);
+                   String path = cursor.getString(1);
                    uri = Uri.parse(path);
                    
                    Logger.debug(tag, "비교 전 prevPath: " + prevPath);

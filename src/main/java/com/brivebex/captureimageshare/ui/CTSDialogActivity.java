@@ -93,8 +93,8 @@ public class CTSDialogActivity extends Activity {
 
 		this.shareCount = 0;
 		this.tagSaveCount = 0;
-		// Mode 0 is MODE_PRIVATE. "type" is reset to 1005 each time the popup is created.
-		this.prefs = getSharedPreferences("Captureri", 0);
+		// "type" is reset to 1005 each time the popup is created.
+		this.prefs = getSharedPreferences("Captureri", Context.MODE_PRIVATE);
 		this.prefsEditor = this.prefs.edit();
 		this.prefsEditor.putInt("type", 1005);
 		this.prefsEditor.commit();
@@ -116,7 +116,7 @@ public class CTSDialogActivity extends Activity {
 		ViewGroup tag = (ViewGroup)findViewById(R.id.ctsdialog_tag_layout);
 		tag.setOnClickListener(this.tagClickListener);
 		
-		View save = (View)findViewById(R.id.ctsdialog_save_layout);
+		View save = findViewById(R.id.ctsdialog_save_layout);
 		save.setOnClickListener(this.saveClickListener);
 
 		ViewGroup share = (ViewGroup)findViewById(R.id.ctsdialog_share_layout);
@@ -139,8 +139,7 @@ public class CTSDialogActivity extends Activity {
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
 		case 1010:
-			// -1 is RESULT_OK and 0 is RESULT_CANCELED.
-			if (resultCode == -1) {
+			if (resultCode == RESULT_OK) {
 				if (data != null) {
 					Logger.verbose(TAG, "Crop ok! imageData: " + data.toString());
 					final String path = this.imageDir + "/" + this.imageName;
@@ -155,7 +154,7 @@ public class CTSDialogActivity extends Activity {
 
 					this.previewImage.setImageBitmap(bitmap);
 				}
-			} else if (resultCode == 0) {
+			} else if (resultCode == RESULT_CANCELED) {
 				Logger.verbose(TAG, "Crop Cancel");
 				// Storing 1001 lets onResume switch to the path saved by the crop listener, and
 				// makes a resumed GridViewActivity finish.
@@ -362,18 +361,16 @@ public class CTSDialogActivity extends Activity {
 				
 				this.prefsEditor.commit();
 								
-				String cntTagname = this.tagInput.getText().toString();
-
 				NotificationCompat.Builder notiBuilder = new NotificationCompat.Builder(this.getApplicationContext())
 					.setSmallIcon(R.drawable.noti_icon_ver2)
-					.setTicker(cntTagname + r.getString(R.string.noti_ticker))
-					.setContentTitle(cntTagname)
+					.setTicker(tagName + r.getString(R.string.noti_ticker))
+					.setContentTitle(tagName)
 					.setContentText(r.getString(R.string.noti_content))
 					.setAutoCancel(true);			
 				
 				Intent goMainIntent = new Intent(this, MainActivity.class);
 				goMainIntent.putExtra("startNoti", true);
-				goMainIntent.putExtra("tagName", cntTagname);
+				goMainIntent.putExtra("tagName", tagName);
 				goMainIntent.putExtra("tagCnt", tagcnt);
 				goMainIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				

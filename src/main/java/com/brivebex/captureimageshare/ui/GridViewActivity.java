@@ -58,7 +58,7 @@ public class GridViewActivity extends Activity {
 		this.setContentView(R.layout.gridview_activity);
 		this.context = this;
 
-		this.prefs = this.getSharedPreferences("Captureri", 0);
+		this.prefs = this.getSharedPreferences("Captureri", Context.MODE_PRIVATE);
 		this.prefsEditor = this.prefs.edit();
 
 		final Intent intent = this.getIntent();
@@ -168,8 +168,7 @@ public class GridViewActivity extends Activity {
 		
 		if (result) {
 			List<ImageInfoVO> imageInfoList = app.getImageInfoList(this.getApplicationContext());
-			int idx = 0;
-			imageInfoList.add(idx, imageInfo);
+			imageInfoList.add(0, imageInfo);
 			app.retainTag(this.tagName, getApplicationContext());
 
 			this.prefsEditor.putBoolean("addImage", true);

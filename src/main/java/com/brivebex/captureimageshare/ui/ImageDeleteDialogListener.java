@@ -28,7 +28,6 @@ class ImageDeleteDialogListener implements AdapterView.OnItemLongClickListener {
   @Override
   public boolean onItemLongClick(AdapterView<?> parent, View view,
       int position, long id) {
-    View.OnClickListener dialogClickListener;
     LinearLayout confirmLayout;
     LinearLayout btnLinearLayout;
     Button btn;
@@ -41,11 +40,9 @@ class ImageDeleteDialogListener implements AdapterView.OnItemLongClickListener {
     // that layout breaks these casts.
     btnLinearLayout = (LinearLayout) confirmLayout.getChildAt(4);
     btn = (Button) btnLinearLayout.getChildAt(0);
-    dialogClickListener = activity.deleteCancelClickListener;
-    btn.setOnClickListener(dialogClickListener);
+    btn.setOnClickListener(activity.deleteCancelClickListener);
     btn = (Button) btnLinearLayout.getChildAt(2);
-    dialogClickListener = activity.deleteConfirmClickListener;
-    btn.setOnClickListener(dialogClickListener);
+    btn.setOnClickListener(activity.deleteConfirmClickListener);
 
     resource = activity.context.getResources();
     textView = (TextView) confirmLayout.getChildAt(2);

@@ -191,8 +191,7 @@ public class ImagePopupActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        SharedPreferences tempPrefs = prefs;
-        int type = tempPrefs.getInt("type", 1003);
+        int type = prefs.getInt("type", 1003);
         if (type == 1001) {
             finish();
         }

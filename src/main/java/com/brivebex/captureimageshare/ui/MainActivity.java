@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -109,7 +110,7 @@ public class MainActivity extends Activity {
         tutorialDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         tutorialDialog.setContentView(tutorialDialogLayout);
         tutorialDialog.setCancelable(true);
-        tutorialDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        tutorialDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         tutorialDialog.setCanceledOnTouchOutside(false);
         tutorialDialog.show();
     }
@@ -137,7 +138,7 @@ public class MainActivity extends Activity {
         reviewDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         reviewDialog.setContentView(reviewDialogLayout);
         reviewDialog.setCancelable(true);
-        reviewDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        reviewDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         reviewDialog.setCanceledOnTouchOutside(false);
         reviewDialog.show();
         prefsEditor.putInt("reviewPopupCnt", 0);
@@ -250,8 +251,7 @@ public class MainActivity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         Logger.debug(logTag, "destroy.");
-        SharedPreferences tempPrefs = prefs;
-        SharedPreferences.Editor tempEditor = tempPrefs.edit();
+        SharedPreferences.Editor tempEditor = prefs.edit();
         tempEditor.putInt("type", 1003);
         tempEditor.commit();
     }
@@ -288,8 +288,7 @@ public class MainActivity extends Activity {
             menuVisible = false;
             menuLayout.setVisibility(View.INVISIBLE);
         }
-        SharedPreferences tempPrefs = prefs;
-        if (tempPrefs.getBoolean("syncData", false) || tempPrefs.getBoolean("addImage", false)) {
+        if (prefs.getBoolean("syncData", false) || prefs.getBoolean("addImage", false)) {
             Logger.debug(logTag, "ia.notifyDataSetChanged();");
             imageListAdapter.reload();
             imageListAdapter.notifyDataSetChanged();

@@ -49,7 +49,7 @@ public class VersionCheckThread extends Thread {
         // Only connecting is limited to 10 s; no read timeout is set here.
         connection.setConnectTimeout(10000);
         connection.setUseCaches(false);
-        if (connection.getResponseCode() == 200) {
+        if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
           backReader = new BufferedReader(new InputStreamReader(
               connection.getInputStream()));
           while (true) {

@@ -67,7 +67,7 @@ public class StoreGridViewActivity extends Activity {
 		context = this;
 		
 		//	앱 데이터 공유
-		prefs = getSharedPreferences("Captureri", 0);
+		prefs = getSharedPreferences("Captureri", Context.MODE_PRIVATE);
 		prefsEditor = prefs.edit();
 		
 		com.brivebex.captureimageshare.AppManager appData = com.brivebex.captureimageshare.AppManager.getInstance();

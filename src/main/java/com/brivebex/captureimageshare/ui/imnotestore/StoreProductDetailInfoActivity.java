@@ -101,8 +101,7 @@ public class StoreProductDetailInfoActivity extends Activity{
 	final void showBuyDialog(){
 		LayoutInflater inflater = LayoutInflater.from(context);	
 		LinearLayout layout = (LinearLayout) inflater.inflate(R.layout.buy_dialog, null);
-		View subLayout = layout.getChildAt(4);
-		LinearLayout linearLayout = (LinearLayout) subLayout;
+		LinearLayout linearLayout = (LinearLayout) layout.getChildAt(4);
 		Button b = (Button) linearLayout.getChildAt(0);
 		b.setOnClickListener(cancelListener);
 		b = (Button) linearLayout.getChildAt(2);
@@ -194,7 +193,7 @@ public class StoreProductDetailInfoActivity extends Activity{
 		((TextView) findViewById(R.id.store_productname_text)).setText(productName);
 		
 		ImageView imageView = (ImageView) findViewById(R.id.scroll_image);
-		context.getSharedPreferences("Captureri", 0).getInt("displayWidth", 1);
+		context.getSharedPreferences("Captureri", Context.MODE_PRIVATE).getInt("displayWidth", 1);
 		
 		imageAttacher = new a.a.a.a.d(imageView, this);
 

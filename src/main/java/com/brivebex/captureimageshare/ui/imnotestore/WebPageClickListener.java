@@ -1,6 +1,5 @@
 package com.brivebex.captureimageshare.ui.imnotestore;
 
-import android.content.Context;
 import android.view.View;
 
 import com.google.analytics.tracking.android.EasyTracker;
@@ -19,7 +18,7 @@ class WebPageClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		EasyTracker tracker = EasyTracker.getInstance((Context) parent.activity
+		EasyTracker tracker = EasyTracker.getInstance(parent.activity
 				.getApplicationContext());
 		tracker.send(MapBuilder.createEvent(
 				"CATEGORY_STORE",
