@@ -36,6 +36,8 @@ import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import java.io.File;
 import java.util.ArrayList;
 
+import uk.co.senab.photoview.PhotoViewAttacher;
+
 /**
  * Detail screen for one product picked in the store grid. It reads the position and vendor data
  * from the intent and shows the image at that position of AppManager.productImageUrls. It also offers
@@ -61,7 +63,7 @@ public class StoreProductDetailInfoActivity extends Activity{
 	int position;
 	Dialog buyDialog;
 	ArrayList<String> imageUrls;
-	a.a.a.a.d imageAttacher;
+	PhotoViewAttacher imageAttacher;
 	ViewGroup scrollLayout;
 	ViewGroup infoPanel;
 	ViewGroup shareLayout;
@@ -195,7 +197,7 @@ public class StoreProductDetailInfoActivity extends Activity{
 		ImageView imageView = (ImageView) findViewById(R.id.scroll_image);
 		context.getSharedPreferences("Captureri", Context.MODE_PRIVATE).getInt("displayWidth", 1);
 		
-		imageAttacher = new a.a.a.a.d(imageView, this);
+		imageAttacher = new PhotoViewAttacher(imageView);
 
 		// Filled by StoreGridViewActivity.buildItems in grid order, so position indexes it
 		// directly.

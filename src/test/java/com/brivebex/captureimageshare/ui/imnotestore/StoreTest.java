@@ -35,6 +35,8 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 
+import uk.co.senab.photoview.PhotoViewAttacher;
+
 @RunWith(RobolectricTestRunner.class)
 public class StoreTest {
 	private StoreGridViewActivity grid;
@@ -84,6 +86,7 @@ public class StoreTest {
 		TestHost.await(() -> text.getText().length() > 0);
 		assertTrue(text.getText().toString().contains("자세히 보러가기"));
 		assertEquals(View.INVISIBLE, product.progressBar.getVisibility());
+		assertTrue(shadowOf((View) product.findViewById(R.id.scroll_image)).getOnTouchListener() instanceof PhotoViewAttacher);
 		text.performClick();
 		assertTrue(ShadowLog.getLogsForTag("EasyTracker").stream().anyMatch(l -> l.msg.contains("CLICK_BTN_GO_WEBPAGE")));
 
