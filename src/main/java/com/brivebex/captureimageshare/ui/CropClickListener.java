@@ -21,9 +21,9 @@ class CropClickListener implements View.OnClickListener {
     activity.prefsEditor.commit();
     File f = new File(activity.imagePath);
     Uri imageUri = Uri.fromFile(f);
-    com.android.camera.l cropIntent = new com.android.camera.l(0, 0, imageUri);
-    cropIntent.a(imageUri);
-    Intent intent = cropIntent.a(activity.context);
+    com.android.camera.CropIntentBuilder cropIntent = new com.android.camera.CropIntentBuilder(0, 0, imageUri);
+    cropIntent.setSourceImage(imageUri);
+    Intent intent = cropIntent.getIntent(activity.context);
     // Request code 1010 identifies this result in onActivityResult.
     activity.startActivityForResult(intent, 1010);
   }

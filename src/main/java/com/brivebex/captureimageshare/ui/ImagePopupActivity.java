@@ -69,10 +69,10 @@ public class ImagePopupActivity extends Activity {
         prefsEditor.putInt("type", 1002);
         prefsEditor.commit();
         Uri src = Uri.fromFile(new File(imagePath));
-        com.android.camera.l cropIntentWrapper = new com.android.camera.l(0, 0, src);
-        cropIntentWrapper.a(src);
+        com.android.camera.CropIntentBuilder cropIntentWrapper = new com.android.camera.CropIntentBuilder(0, 0, src);
+        cropIntentWrapper.setSourceImage(src);
         
-        Intent cropIntent = cropIntentWrapper.a(ImagePopupActivity.this.context);
+        Intent cropIntent = cropIntentWrapper.getIntent(ImagePopupActivity.this.context);
         startActivityForResult(cropIntent, 1010);
     }
     

@@ -174,7 +174,7 @@ public class MainActivity extends Activity {
     
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        com.b.b.a_2.a(getApplicationContext(), "YOUR_API_KEY");
+        com.b.b.CrashReporter.start(getApplicationContext(), "YOUR_API_KEY");
         
         context = this;
         prefs = getSharedPreferences("Captureri", Context.MODE_PRIVATE);

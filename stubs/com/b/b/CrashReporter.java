@@ -9,8 +9,8 @@ import com.dormeria.core.ReportConfig;
  * Stand-in for the crash reporting library's entry point, which is not served: it keeps the
  * settings and installs the project's CrashHandler.
  */
-public class a_2 {
-	public static void a(Context context, String apiKey) {
+public class CrashReporter {
+	public static void start(Context context, String apiKey) {
 		ReportConfig.current = new ReportConfig(context, apiKey);
 		new CrashHandler();
 	}

@@ -8,23 +8,23 @@ import android.net.Uri;
  * Stand-in for the crop intent builder, which is not served: it builds the Intent for the
  * device's crop activity.
  */
-public class l {
+public class CropIntentBuilder {
 	private final int outputX;
 	private final int outputY;
 	private final Uri saveUri;
 	private Uri source;
 
-	public l(int outputX, int outputY, Uri saveUri) {
+	public CropIntentBuilder(int outputX, int outputY, Uri saveUri) {
 		this.outputX = outputX;
 		this.outputY = outputY;
 		this.saveUri = saveUri;
 	}
 
-	public void a(Uri source) {
+	public void setSourceImage(Uri source) {
 		this.source = source;
 	}
 
-	public Intent a(Context context) {
+	public Intent getIntent(Context context) {
 		Intent intent = new Intent("com.android.camera.action.CROP");
 		intent.setDataAndType(source, "image/*");
 		intent.putExtra("output", saveUri);
