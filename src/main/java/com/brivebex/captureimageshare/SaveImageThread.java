@@ -34,11 +34,11 @@ public class SaveImageThread extends Thread {
 		options.inSampleSize = 2;
 		options.inPurgeable = true;
 
-		Bitmap b1 = BitmapFactory.decodeResource(resources, R.drawable.top_banner_at_share, options);
-		Bitmap b2 = BitmapFactory.decodeFile(imagePath, options);
+		Bitmap banner = BitmapFactory.decodeResource(resources, R.drawable.top_banner_at_share, options);
+		Bitmap photo = BitmapFactory.decodeFile(imagePath, options);
 
 		// Bitmap 이미지 중첩을 위한 백그라운드 이미지 생성
-		Bitmap bmOverlay = Bitmap.createBitmap(b2.getWidth(), b2.getHeight(), Bitmap.Config.ARGB_8888);
+		Bitmap bmOverlay = Bitmap.createBitmap(photo.getWidth(), photo.getHeight(), Bitmap.Config.ARGB_8888);
 
 		// 백그라운드 이미지 수정 가능하게 생성
 		Bitmap mutableBitmap = null;
@@ -54,8 +54,8 @@ public class SaveImageThread extends Thread {
 		// 원본 이미지 위에 배너 이미지를 겹쳐 그리기
 		Canvas canvas = new Canvas(mutableBitmap);
 		// The photo is drawn first so the banner, placed at the top-left, covers it.
-		canvas.drawBitmap(b2, 0, 0, null);
-		canvas.drawBitmap(b1, 0, 0, null);
+		canvas.drawBitmap(photo, 0, 0, null);
+		canvas.drawBitmap(banner, 0, 0, null);
 
 		// 저장
 		try {

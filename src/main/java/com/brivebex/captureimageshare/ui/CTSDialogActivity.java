@@ -122,8 +122,8 @@ public class CTSDialogActivity extends Activity {
 		ViewGroup share = (ViewGroup)findViewById(R.id.ctsdialog_share_layout);
 		share.setOnClickListener(this.shareClickListener);
 		
-		final ImageButton btn5 = (ImageButton) this.findViewById(R.id.ctsdialog_off_btn);
-		btn5.setOnClickListener(this.offClickListener);
+		final ImageButton offBtn = (ImageButton) this.findViewById(R.id.ctsdialog_off_btn);
+		offBtn.setOnClickListener(this.offClickListener);
 		
 		this.r = this.getResources();
 

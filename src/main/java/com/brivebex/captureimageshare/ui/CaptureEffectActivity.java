@@ -37,17 +37,17 @@ public class CaptureEffectActivity extends Activity {
 		this.fadeInAnimation = AnimationUtils.loadAnimation(this, R.anim.captureeffect_fade_in);
 		this.fadeOutAnimation = AnimationUtils.loadAnimation(this, R.anim.captureeffect_fade_out);
 
-		final ViewGroup ll = (ViewGroup) this.findViewById(R.id.captureeffect_layout);
+		final ViewGroup layout = (ViewGroup) this.findViewById(R.id.captureeffect_layout);
 		final Vibrator vibrator = (Vibrator) this.getSystemService(Context.VIBRATOR_SERVICE);
 
-		ll.startAnimation(this.fadeOutAnimation);
+		layout.startAnimation(this.fadeOutAnimation);
 		vibrator.vibrate(100);
-		ll.startAnimation(this.fadeInAnimation);
+		layout.startAnimation(this.fadeInAnimation);
 
-		ll.startAnimation(this.fadeOutAnimation);
+		layout.startAnimation(this.fadeOutAnimation);
 
 		// Left invisible once the animations are started; the view stays hidden after they run.
-		ll.setVisibility(View.INVISIBLE);
+		layout.setVisibility(View.INVISIBLE);
 		new Thread(new CaptureEffectTimer(this)).start();
 	}
 

@@ -80,12 +80,12 @@ public class GridViewActivity extends Activity {
 		View backgroundView = this.findViewById(R.id.back_layout);
 		backgroundView.setOnClickListener(this.backClickListener);
 
-		TextView b = (TextView)this.findViewById(R.id.selected_tagname);
-		b.setText(this.tagName);
+		TextView tagNameText = (TextView)this.findViewById(R.id.selected_tagname);
+		tagNameText.setText(this.tagName);
 
 		// 이미지 추가 뷰
-		View v = this.findViewById(R.id.gridview_addtag_layout);
-		v.setOnClickListener(this.addTagClickListener);
+		View addImageView = this.findViewById(R.id.gridview_addtag_layout);
+		addImageView.setOnClickListener(this.addTagClickListener);
 
 		this.tagGridView = (GridView) this.findViewById(R.id.selectedtag_gridview);
 

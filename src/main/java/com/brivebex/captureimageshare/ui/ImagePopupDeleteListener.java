@@ -29,10 +29,10 @@ class ImagePopupDeleteListener implements View.OnClickListener {
         // The child indices 4, 0, 2 and 2 follow the layout's child order. Reordering
         // imagepopup_delete_dialog breaks these casts.
         LinearLayout linearLayout = (LinearLayout)dialogLayout.getChildAt(4);
-        Button b1 = (Button)linearLayout.getChildAt(0);
-        b1.setOnClickListener(activity.deleteCancelClickListener);
-        Button b2 = (Button)linearLayout.getChildAt(2);
-        b2.setOnClickListener(activity.deleteConfirmClickListener);
+        Button cancelBtn = (Button)linearLayout.getChildAt(0);
+        cancelBtn.setOnClickListener(activity.deleteCancelClickListener);
+        Button confirmBtn = (Button)linearLayout.getChildAt(2);
+        confirmBtn.setOnClickListener(activity.deleteConfirmClickListener);
 
         TextView text = (TextView)dialogLayout.getChildAt(2);
         text.setText(activity.getResources().getString(R.string.deletepopup_grid_contents));

@@ -14,7 +14,7 @@ import com.brivebex.R;
  */
 public class SetupActivity extends Activity {
     public Context context;
-    private ListView tagListView;
+    private ListView settingsListView;
     com.brivebex.captureimageshare.ui.adapter.SetupListAdapter settingsAdapter;
     
     private AdapterView.OnItemClickListener settingItemClickListener = new SetupItemClickListener(this);
@@ -29,10 +29,10 @@ public class SetupActivity extends Activity {
         final View backLayout = findViewById(R.id.setup_back_layout);
         backLayout.setOnClickListener(backClickListener);
         
-        tagListView = (ListView)findViewById(R.id.tag_list);
+        settingsListView = (ListView)findViewById(R.id.tag_list);
         settingsAdapter = new com.brivebex.captureimageshare.ui.adapter.SetupListAdapter(context, R.layout.setup_list);
-        tagListView.setAdapter(settingsAdapter);
-        tagListView.setOnItemClickListener(settingItemClickListener);
+        settingsListView.setAdapter(settingsAdapter);
+        settingsListView.setOnItemClickListener(settingItemClickListener);
     }
     
     @Override

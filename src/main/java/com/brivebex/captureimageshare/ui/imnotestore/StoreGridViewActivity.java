@@ -29,7 +29,7 @@ public class StoreGridViewActivity extends Activity {
 	ArrayList<String> thumbnailUrls;
 	public final String tag = "StoreGridViewActivity";
 	
-	private GridView tagGridView;
+	private GridView productGridView;
 	private StoreImageAdapter gridAdapter;
 
 	private View.OnClickListener backListener = new GridBackClickListener(this);
@@ -99,11 +99,11 @@ public class StoreGridViewActivity extends Activity {
 		findViewById(R.id.gridview_addtag_layout).setVisibility(View.INVISIBLE);
 		
 		//	Tag들 붙여주기
-		tagGridView = (GridView) findViewById(R.id.selectedtag_gridview);
+		productGridView = (GridView) findViewById(R.id.selectedtag_gridview);
 		// The adapter is given thumbnailUrls, which hold each product's detail.url.
 		gridAdapter = new StoreImageAdapter(context, thumbnailUrls);
-		tagGridView.setAdapter(gridAdapter);
-		tagGridView.setOnItemClickListener(itemClickListener);
+		productGridView.setAdapter(gridAdapter);
+		productGridView.setOnItemClickListener(itemClickListener);
 	}
 	
 	 @Override
